@@ -1,0 +1,54 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+
+import h1.p_2;
+
+//Ответ сервера на запрос бытмапа
+class BitmapShareListener implements p_2.b_2<Bitmap> {
+  /**
+   * Keeps the share arguments until the bitmap arrives. The strong activity reference lasts as
+   * long as the request.
+   */
+  final ShareActivity activity;
+
+  final String message;
+  final String link;
+  final String title;
+  final boolean rewarded;
+  final int amount;
+
+  //Конструктор, сохраняющий глобальные значения activity, message, link, title, isReward, amount
+  BitmapShareListener(
+      ShareActivity activity,
+      String message,
+      String link,
+      String title,
+      boolean rewarded,
+      int amount) {
+    this.activity = activity;
+
+    this.message = message;
+    this.link = link;
+    this.title = title;
+    this.rewarded = rewarded;
+    this.amount = amount;
+  }
+
+  //Формирование графического окна публикации для vk
+  @Override
+  public void a(Bitmap response) {
+    //Останавливаем ProgressDialog
+    activity.dismissProgress();
+    //Отображаем диалоговое вокно публикации поста в социальной сети vk
+    a6.c_2 shareDialog = new a6.c_2();
+    // Same message, link and title as the no-image path in shareToVk.
+    shareDialog.W1(message);
+    shareDialog.U1(link, title);
+    // The loaded bitmap is attached as the only image.
+    shareDialog.T1(new z5.b_2[] { new z5.b_2(response, z5.a_2.e()) });
+    //Проверка результата публикации
+    shareDialog.V1(new ShareCallback(this));
+    shareDialog.S1(activity.N(), "VK_SHARE_DIALOG");
+  }
+}

@@ -1,0 +1,17 @@
+package board.cell;
+
+import android.os.Bundle;
+
+public abstract class PresenterActivity<V extends BaseView, P extends Presenter<V>> extends BaseActivity implements BaseView {
+
+     public P presenter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The presenter is created after super.onCreate and is null before that.
+        presenter = createPresenter();
+    }
+
+    protected abstract P createPresenter();
+}

@@ -1,0 +1,23 @@
+package talnetia.cylerio;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adds no bindings of its own and only delegates to the base-adapters mapper of the data binding
+ * library.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final SparseIntArray typeKeys = new SparseIntArray(0);
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> arr = new ArrayList<DataBinderMapper>(1);
+        arr.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return arr;
+    }
+}
