@@ -24,8 +24,8 @@ public final class DataMatrixWriter implements Writer {
     private static BitMatrix scale(ByteMatrix input, int width, int height) {
         // Worked example: a 10x10 input with a 25x30 request gives multiple min(25/10, 30/10) = 2,
         // leftPadding (25-20)/2 = 2 and top offset (30-20)/2 = 5.
-        int inputWidth = input.e();
-        int inputHeight = input.d();
+        int inputWidth = input.getWidth();
+        int inputHeight = input.getHeight();
         int outputWidth = Math.max(width, inputWidth);
         int outputHeight = Math.max(height, inputHeight);
         int multiple = Math.min(outputWidth / inputWidth, outputHeight / inputHeight);
@@ -43,7 +43,7 @@ public final class DataMatrixWriter implements Writer {
             output = new BitMatrix(width, height);
         }
         // Clears the output so only modules read as 1 in the input end up set.
-        output.d();
+        output.clear();
         for (int inputY = 0; inputY < inputHeight; inputY++) {
             int outputX = leftPadding;
             for (int inputX = 0; inputX < inputWidth; inputX++) {
@@ -59,20 +59,20 @@ public final class DataMatrixWriter implements Writer {
         return output;
     }
     private static BitMatrix buildMatrix(DefaultPlacement placement, SymbolInfo symbolInfo, int outputWidth, int outputHeight) {
-        int width = symbolInfo.h();
-        int height = symbolInfo.g();
+        int width = symbolInfo.getSymbolDataWidth();
+        int height = symbolInfo.getSymbolDataHeight();
         // x and y advance separately from row and column, so pattern modules and data modules
         // share one coordinate space.
-        ByteMatrix byteMatrix = new ByteMatrix(symbolInfo.j(), symbolInfo.i());
+        ByteMatrix byteMatrix = new ByteMatrix(symbolInfo.getSymbolWidth(), symbolInfo.getSymbolHeight());
 
         int y = 0;
-        int rowHeight = symbolInfo.e;
+        int rowHeight = symbolInfo.matrixHeight;
         for (int row = 0; row < height; row++) {
             // Before each block of rowHeight data rows, writes a row that alternates, setting even
             // columns.
             if (row % rowHeight == 0) {
                 int x = 0;
-                for (int column = 0; column < symbolInfo.j(); column++)
+                for (int column = 0; column < symbolInfo.getSymbolWidth(); column++)
                 {
                     byteMatrix.set(x, y, (column % 2) == 0);
                     x++;
@@ -80,7 +80,7 @@ public final class DataMatrixWriter implements Writer {
                 y++;
             }
             int x = 0;
-            int columnWidth = symbolInfo.d;
+            int columnWidth = symbolInfo.matrixWidth;
             for (int column = 0; column < width; column++) {
                 // Each block of data columns starts with a solid module and ends with a module set
                 // only on even rows. With the top and bottom rows, this frames every data region.
@@ -99,7 +99,7 @@ public final class DataMatrixWriter implements Writer {
             // After the last row of each block, writes a fully set row.
             if (row % rowHeight == rowHeight - 1) {
                 int x_ = 0;
-                for (int column = 0; column < symbolInfo.j(); column++)
+                for (int column = 0; column < symbolInfo.getSymbolWidth(); column++)
                 {
                     byteMatrix.set(x_, y, true);
                     x_++;
@@ -109,6 +109,11 @@ public final class DataMatrixWriter implements Writer {
         }
         return scale(byteMatrix, outputWidth, outputHeight);
     }
+    @Override
+    public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) {
+        return encode(contents, format, width, height, null);
+    }
+
     @Override
     public BitMatrix encode(String contents, BarcodeFormat format, int width, int height, Map<EncodeHintType, ?> hints) {
         if (contents.isEmpty()) {
@@ -144,8 +149,8 @@ public final class DataMatrixWriter implements Writer {
         // matches the encoded codeword count.
         SymbolInfo symbolInfo = SymbolInfo.lookup(encoded.length(), shape, minSize, maxSize, true);
         String codewords = ErrorCorrection.encodeECC200(encoded, symbolInfo);
-        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.h(), symbolInfo.g());
-        placement.h();
+        DefaultPlacement placement = new DefaultPlacement(codewords, symbolInfo.getSymbolDataWidth(), symbolInfo.getSymbolDataHeight());
+        placement.place();
         return buildMatrix(placement, symbolInfo, width, height);
     }
 }

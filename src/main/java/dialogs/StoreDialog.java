@@ -3,6 +3,7 @@ package dialogs;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import java.util.List;
 
 import listeners.StoreListener;
 
-import data.Analytics;
+import stats.Analytics;
 import data.ProductCatalog;
 
 import models.Product;
@@ -53,16 +54,16 @@ public class StoreDialog extends DialogFragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onStart() {
+        super.onStart();
 
-        if (b() != null) {
+        if (getDialog() != null) {
             DisplayMetrics metrics = new DisplayMetrics();
-            g().getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
             // The dialog is 85% of the screen width, for example 918 px on a 1080 px display, and
-            // wraps its content height. This is skipped when b() returns null.
-            b().getWindow().setLayout((int) (metrics.widthPixels * 0.85f), WindowManager.LayoutParams.WRAP_CONTENT);
+            // wraps its content height. This is skipped when getDialog() returns null.
+            getDialog().getWindow().setLayout((int) (metrics.widthPixels * 0.85f), WindowManager.LayoutParams.WRAP_CONTENT);
         }
     }
     @Override
@@ -88,8 +89,8 @@ public class StoreDialog extends DialogFragment {
         }
     }
     @Override
-    public void o0(Bundle savedInstanceState) {
-        super.o0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setStyle(STYLE_NO_TITLE, R.style.Dialog);
     }
@@ -98,14 +99,14 @@ public class StoreDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_store, container, false);
 
         ((ImageView)view.findViewById(R.id.icon_popup_iv)).setImageResource(2131165368);
-        ((TextView)view.findViewById(R.id.title_popup_tv)).setText(R(R.string.popup_indications_lbl_title));
+        ((TextView)view.findViewById(R.id.title_popup_tv)).setText(getString(R.string.popup_indications_lbl_title));
 
         final ListView listView = (ListView)view.findViewById(R.id.store_lv);
 
         // The adapter works on its own list copy, so list positions map directly to entries of
         // products.
         products = new ArrayList<>(ProductCatalog.getProducts());
-        adapter = new ProductAdapter(g(), R.layout.item_store, products);
+        adapter = new ProductAdapter(getActivity(), R.layout.item_store, products);
         listView.setAdapter(adapter);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -118,16 +119,16 @@ public class StoreDialog extends DialogFragment {
                     // never passed to onProductSelected. Each completed ad adds 5 hints.
                     if (position == 0)
                     {
-                        if (MyApp.adManager.isRewardedAdReady(g())) {
-                            MyApp.adManager.showRewardedAd(g(), new AdManager.RewardListener() {
+                        if (MyApp.adManager.isLoadRewardedVideoAd(getActivity())) {
+                            MyApp.adManager.openADReward(getActivity(), new AdManager.OnRewardListener() {
                                 @Override
-                                public void onRewarded() {
+                                public void onReward() {
                                     Analytics.addHints(5);
-                                    Toast.makeText(StoreDialog.this.v(), "Получены подсказки", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(StoreDialog.this.getContext(), "Получены подсказки", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         } else {
-                            Toast.makeText(v(), "Попробуйте позже, реклама еще не загружена", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getContext(), "Попробуйте позже, реклама еще не загружена", Toast.LENGTH_SHORT).show();
                         }
                     }
                     else
@@ -139,7 +140,7 @@ public class StoreDialog extends DialogFragment {
         view.findViewById(R.id.close_ib).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                c();
+                dismiss();
             }
         });
 
@@ -147,6 +148,12 @@ public class StoreDialog extends DialogFragment {
         if (listener != null) listener.onStoreShown();
 
         return view;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        if (listener != null) listener.onStoreClosed();
     }
 
 }

@@ -20,8 +20,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
-import com.google.gson.t_2;
+import com.google.gson.JsonSyntaxException;
 
+import talnetia.cylerio.MyApp;
 import talnetia.cylerio.R;
 
 import java.io.Serializable;
@@ -87,13 +88,13 @@ public class ReleaseVersionManager {
     }
 
     /**
-     * Synchronized, so pool threads parse one at a time. t_2 is rethrown for requestVersion to map
+     * Synchronized, so pool threads parse one at a time. JsonSyntaxException is rethrown for requestVersion to map
      * to NOT_PARSED.
      */
     private synchronized JsonElement parseResponse(String content, boolean online) {
         try {
             return new JsonParser().parse(content);
-        } catch (t_2 ex) {
+        } catch (JsonSyntaxException ex) {
             throw ex;
         }
     }
@@ -110,7 +111,7 @@ public class ReleaseVersionManager {
                 params.add(new BasicNameValuePair("cmd", "rv"));
                 params.add(new BasicNameValuePair("gid", "acmegames.cylerio"));
                 params.add(new BasicNameValuePair("gcode", String.valueOf(7)));
-                // The suffix only appears in log lines, and the POST target is fixed.
+                // The suffix only appears in log lines; the POST target is the "server_url" setting.
                 RequestResult requestResult = requestVersion(suffix, params, true);
                 JsonElement rez = requestResult.getJson();
                 if (rez != null) {
@@ -155,7 +156,7 @@ public class ReleaseVersionManager {
             status = RequestResult.Status.COMPLETE;
         } catch (OutOfMemoryError error) {
             error.printStackTrace();
-        } catch (t_2 e) {
+        } catch (JsonSyntaxException e) {
             status = RequestResult.Status.NOT_PARSED;
         }
         return new RequestResult(status, json);
@@ -193,7 +194,7 @@ public class ReleaseVersionManager {
         String response = "";
         try {
             Log.v("MainNetworkManager", "make request for url suffix " + urlSuffix);
-            HttpPost post = new HttpPost("https://games.studio.example/games/relase_version/");
+            HttpPost post = new HttpPost(MyApp.settingsPrefs.getString("server_url", "https://games.studio.example/games/relase_version/"));
             post.setEntity(new UrlEncodedFormEntity(data));
             DefaultHttpClient client = createHttpClient();
             Log.v("MainNetworkManager", "start request for url suffix " + urlSuffix);
@@ -218,18 +219,18 @@ public class ReleaseVersionManager {
      */
     public class ReleaseInfo implements Serializable {
 
-        @z4.c_2("t")
+        @com.google.gson.annotations.SerializedName("t")
         public String title;
-        @z4.c_2("d")
+        @com.google.gson.annotations.SerializedName("d")
         public String description;
-        @z4.c_2("strs")
+        @com.google.gson.annotations.SerializedName("strs")
         public ReleaseUrl[] urls;
     }
 
     /**
      * Shows a title, a description and up to three link rows. Only btn_close dismisses it.
      */
-    public class ReleaseVersionDialog extends DialogFragment implements View.OnClickListener {
+    public static class ReleaseVersionDialog extends DialogFragment implements View.OnClickListener {
 
         protected int layoutRes = R.layout.dialog_relase_version;
 

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.WeakHashMap;
 
-import k7.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CrashGuard {
 
@@ -32,7 +32,7 @@ public final class CrashGuard {
     }
 
     public static final void report(final Throwable th, Object o) {
-        j_2.f(o, "o");
+        Intrinsics.checkNotNullParameter(o, "o");
         // Until enable() is called, reports are dropped and nothing is tracked.
         if (!enabled) {
             return;
@@ -53,7 +53,7 @@ public final class CrashGuard {
     }
 
     public static final boolean isTracked(Object o) {
-        j_2.f(o, "o");
+        Intrinsics.checkNotNullParameter(o, "o");
         return trackedObjects.contains(o);
     }
 

@@ -192,7 +192,7 @@ public class Board {
 
         for (int i = 0; i < levelWords.size(); i++) {
             levels.Word levelWord = levelWords.get(i);
-            Vector<Point> candidates = levelWords.get(i).points;
+            Vector<Point> candidates = levelWords.get(i).cells;
             Word word = new Word();
             word.text = levelWord.text;
             // Each word picks a random entry, so words may share one. An empty entries list makes
@@ -300,7 +300,8 @@ public class Board {
                 }
                 this.currentWord = word;
                 word.cells.get(letter).highlighted = true;
-                activity.selectionColor = activity.palette.pickColor();
+                activity.selectionColor = activity.presenter.nextColor();
+                stamp = activity.selectionColor;
                 selectCell(word.cells.get(letter).column, word.cells.get(letter).row);
                 activity.selectedTiles = new ArrayList<>();
                 revealCell(word.cells.get(letter).column, word.cells.get(letter).row);

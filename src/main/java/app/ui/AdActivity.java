@@ -8,9 +8,12 @@ import android.util.Log;
 import talnetia.cylerio.MyApp;
 
 import app.game.Player;
+import billing.BillingClient;
+import data.ProductCatalog;
 import dialogs.StoreDialog;
-import store.StoreListener;
-import products.Product;
+import listeners.StoreListener;
+import models.Product;
+import stats.Analytics;
 
 public class AdActivity extends ShareActivity implements
 		StoreListener {
@@ -27,30 +30,30 @@ public class AdActivity extends ShareActivity implements
 	private boolean storeOpened = false;
 
 	public String language = "ru";
-	public Player store = null;
+	public Player player = null;
 
 	private void showStoreFragment() {
 		try {
 			// IllegalStateException is printed and swallowed, so the store may quietly not open.
 			StoreDialog newFragment = StoreDialog.newInstance(this);
-			newFragment.S1(N(), "store_fragment");
+			newFragment.show(getSupportFragmentManager(), "store_fragment");
 		} catch (IllegalStateException e) {
 			 e.printStackTrace();
 		}
 	}
 
 	/**
-	 * Always returns true, whatever showInterstitial did.
+	 * Always returns true, whatever openAD did.
 	 */
 	public boolean showAd() {
-		MyApp.adManager.showInterstitial();
+		MyApp.adManager.openAD();
 		return true;
 	}
 	/**
 	 * Always returns false, even though an interstitial is requested.
 	 */
 	public boolean showBigAd() {
-		MyApp.adManager.showInterstitial();
+		MyApp.adManager.openAD();
 		Log.i("Big Ad not loaded", "");
 		return false;
 	}
@@ -65,7 +68,28 @@ public class AdActivity extends ShareActivity implements
 	}
 
 	public void onStoreResult(String result) {
+		for (Product product : ProductCatalog.getProducts()) {
+			if (product.getProductId().equals(result)) {
+				Analytics.addHints(product.getHints());
+			}
+		}
+	}
 
+	@Override
+	public void onProductSelected(final Product product) {
+		BillingClient.launchPurchase(product.getProductId(), new BillingClient.PurchaseListener() {
+			@Override
+			public void onPurchaseResult(String productId, boolean paid) {
+				if (paid) {
+					onPurchase(product);
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onStoreShown() {
+		storeOpened = true;
 	}
 
 	@Override

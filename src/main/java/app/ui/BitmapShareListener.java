@@ -2,10 +2,10 @@ package app.ui;
 
 import android.graphics.Bitmap;
 
-import h1.p_2;
+import com.android.volley.Response;
 
 //Ответ сервера на запрос бытмапа
-class BitmapShareListener implements p_2.b_2<Bitmap> {
+class BitmapShareListener implements Response.Listener<Bitmap> {
   /**
    * Keeps the share arguments until the bitmap arrives. The strong activity reference lasts as
    * long as the request.
@@ -37,7 +37,7 @@ class BitmapShareListener implements p_2.b_2<Bitmap> {
 
   //Формирование графического окна публикации для vk
   @Override
-  public void a(Bitmap response) {
+  public void onResponse(Bitmap response) {
     //Останавливаем ProgressDialog
     activity.dismissProgress();
     //Отображаем диалоговое вокно публикации поста в социальной сети vk
@@ -49,6 +49,6 @@ class BitmapShareListener implements p_2.b_2<Bitmap> {
     shareDialog.T1(new z5.b_2[] { new z5.b_2(response, z5.a_2.e()) });
     //Проверка результата публикации
     shareDialog.V1(new ShareCallback(this));
-    shareDialog.S1(activity.N(), "VK_SHARE_DIALOG");
+    shareDialog.S1(activity.getSupportFragmentManager(), "VK_SHARE_DIALOG");
   }
 }

@@ -10,12 +10,12 @@ import android.widget.Toast;
 
 import talnetia.cylerio.R;
 
-import h1.o_2;
-import h1.p_2;
-import h1.u_2;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import i1.i_2;
-import i1.m_2;
+import com.android.volley.toolbox.ImageRequest;
+import com.android.volley.toolbox.Volley;
 
 import j1.l_2;
 
@@ -23,11 +23,11 @@ import rewards.Reward;
 import rewards.RewardChecker;
 import rewards.RewardListener;
 
-import app.core.g_2;
+import app.core.ResultCallback;
 
 import app.cylerio.support.AppLog;
 import app.cylerio.support.SessionTrackingActivity;
-import analytics.Analytics;
+import stats.Analytics;
 
 /**
  * Base activity for VK and Twitter sharing, the progress dialog and reward toasts.
@@ -162,7 +162,7 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
       // With an image URL, the bitmap is loaded first and progress stays up until load success or
       // error. On error the dialog still opens, without the image.
       if (imageUrl != null) {
-        o_2 requestQueue = m_2.a(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
 
         BitmapShareListener listener =
             new BitmapShareListener(
@@ -171,15 +171,15 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
                 title, isReward,
                 amount
             );
-        i_2 request = new i_2(
+        ImageRequest request = new ImageRequest(
             imageUrl,
             listener,
             0, 0,
             ImageView.ScaleType.CENTER,
             Bitmap.Config.RGB_565,
-            new p_2.a_2() {
+            new Response.ErrorListener() {
               @Override
-              public void a(u_2 error) {
+              public void onErrorResponse(VolleyError error) {
                 dismissProgress();
 
                 a6.c_2 shareDialog = new a6.c_2();
@@ -200,13 +200,13 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
                     AppLog.logDebug("onVkShareCancel");
                   }
                 });
-                shareDialog.S1(N(), "VK_SHARE_DIALOG");
+                shareDialog.S1(getSupportFragmentManager(), "VK_SHARE_DIALOG");
               }
             }
         );
 
         showDefaultProgress(true);
-        requestQueue.a(request);
+        requestQueue.add(request);
       } else {
         a6.c_2 shareDialog = new a6.c_2();
         shareDialog.W1(message);
@@ -228,7 +228,7 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
             AppLog.logDebug("onVkShareCancel");
           }
         });
-        shareDialog.S1(N(), "VK_SHARE_DIALOG");
+        shareDialog.S1(getSupportFragmentManager(), "VK_SHARE_DIALOG");
       }
     }
   }
@@ -248,9 +248,9 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
   @Override
   protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     // A true result means this result was consumed, and nothing below runs.
-    if (com.vk.sdk.b_2.w(requestCode, resultCode, data, new g_2<com.vk.sdk.a_2>() {
+    if (com.vk.sdk.b_2.w(requestCode, resultCode, data, new ResultCallback<com.vk.sdk.a_2>() {
       @Override
-      public void a(v5.c_2 error) {
+      public void onFailure(v5.c_2 error) {
         new AlertDialog.Builder(ShareActivity.this)
             .setMessage(error.toString())
             .show();

@@ -9,9 +9,9 @@ import android.os.Parcelable;
 public class CellPosition implements Parcelable {
 
     public static final Parcelable.Creator<CellPosition> CREATOR = new CellPositionCreator();
-    @z4.c_2("c")
+    @com.google.gson.annotations.SerializedName("c")
     int col;
-    @z4.c_2("r")
+    @com.google.gson.annotations.SerializedName("r")
     int row;
 
 

@@ -18,7 +18,7 @@ import talnetia.cylerio.R;
  * A text cell of the board grid. It keeps its grid position and a filled flag, and once filled its
  * background is no longer restored.
  */
-public class CellView extends androidx.appcompat.widget.f_2 {
+public class CellView extends androidx.appcompat.widget.AppCompatTextView {
 
     /**
      * These colors are resolved when the class loads, so the MyApp instance must exist before

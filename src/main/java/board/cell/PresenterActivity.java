@@ -2,7 +2,9 @@ package board.cell;
 
 import android.os.Bundle;
 
-public abstract class PresenterActivity<V extends BaseView, P extends Presenter<V>> extends BaseActivity implements BaseView {
+import app.ui.AdActivity;
+
+public abstract class PresenterActivity<V extends BaseView, P extends Presenter<V>> extends AdActivity implements BaseView {
 
      public P presenter;
 

@@ -8,15 +8,15 @@ public class ResourceUtils {
      * Every helper here needs the MyApp instance to be set before it is called.
      */
     public static int getColor2(int colorId){
-        return MyApp.getINSTANCE().getResources().getColor(colorId);
+        return MyApp.getInstance().getResources().getColor(colorId);
     }
 
     public static float getDimension2(int resId) {
-        return MyApp.getINSTANCE().getResources().getDimension(resId);
+        return MyApp.getInstance().getResources().getDimension(resId);
     }
 
     public static float pixelsToSp(double px) {
-        float scaledDensity = MyApp.getINSTANCE().getResources().getDisplayMetrics().scaledDensity;
+        float scaledDensity = MyApp.getInstance().getResources().getDisplayMetrics().scaledDensity;
         // Divides pixels by scaledDensity. For example, 50 px at 2.0 gives 25 sp.
         return (float) px / scaledDensity;
     }

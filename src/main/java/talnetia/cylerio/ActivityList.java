@@ -164,7 +164,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				populateList();
 			}
 			preferences = getSharedPreferences("settings", 0);
-			progress.load(preferences);
+			progress.loadFromPreferences(preferences);
 
 			addButton = (Button) findViewById(R.id.btn_add_itemlist);
 
@@ -220,7 +220,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 			if (database != null) {
 				database.close();
 			}
-			progress.save(preferences);
+			progress.saveToPreferences(preferences);
 		} catch (Exception e) {
 			Log.d("ActivityList", "onDestroy " + e);
 		}
@@ -233,7 +233,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 
 		// The row id, not the grid position, becomes the saved current level.
 		progress.currentLevel = (int) id;
-		progress.save(preferences);
+		progress.saveToPreferences(preferences);
 		cursor.moveToPosition(position);
 
 		Intent intent = new Intent(this, GameActivity.class);
@@ -257,7 +257,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 		// Reloaded on every resume so the header shows the latest saved currentLevel.
 		preferences = getSharedPreferences("settings", 0);
 
-		progress.load(preferences);
+		progress.loadFromPreferences(preferences);
 		headerText.setText("Выберите уровень" + " (" + progress.currentLevel + ")");
 	}
 
@@ -289,7 +289,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 	protected void onStart() {
 		super.onStart();
 		Log.d("", "1111");
-		progress.load(preferences);
+		progress.loadFromPreferences(preferences);
 		// After the first load, a start with a nonzero bonus only rebinds the list; otherwise
 		// levels are added in the background.
 		if (listLoaded && progress.bonus > 0) {

@@ -100,7 +100,7 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 
 		instance = this;
 
-		MyApp.adManager.showBanner(this, (FrameLayout) findViewById(R.id.menu_but_ads));
+		MyApp.adManager.startAds(this, (FrameLayout) findViewById(R.id.menu_but_ads));
 		catalogButton = (Button) findViewById(R.id.catalogButton);
 		catalogButton.setOnClickListener(this);
 
@@ -111,7 +111,7 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 		preferences = getSharedPreferences("settings", 0);
 
 		progress = new Player();
-		progress.load(preferences);
+		progress.loadFromPreferences(preferences);
 		// Analytics and the inherited player field share this same Player instance.
 		Analytics.player = player = progress;
 		Analytics.preferences = preferences;
@@ -134,6 +134,22 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 		display.getMetrics(metrics);
 		density = metrics.density;
 
+		updateCounter();
+		// Falling letters, unless MyApp turned animation off.
+		if (!preferences.getBoolean("animation_disable", false)) {
+			for (int i = 0; i < 15; i++) {
+				handler.sendEmptyMessage(0);
+			}
+		}
+	}
+
+	@Override
+	public void onStoreClosed() {
+		updateCounter();
+	}
+
+	@Override
+	public void onRewardEarned() {
 		updateCounter();
 	}
 
@@ -207,7 +223,7 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 	protected void onResume() {
 		super.onResume();
 		preferences = getSharedPreferences("settings", 0);
-		progress.load(preferences);
+		progress.loadFromPreferences(preferences);
 		updateCounter();
 		if(progress.currentLevel > 1)continueButton.setVisibility(View.VISIBLE);
 		

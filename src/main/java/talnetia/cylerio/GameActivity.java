@@ -45,7 +45,7 @@ import dialogs.GameStatisticsDialog;
 import dialogs.StoreDialog;
 
 import data.DbHelper;
-import data.WordLoader;
+import levels.LevelLoader;
 
 import graphics.BitmapUtils;
 
@@ -141,6 +141,21 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
                 );
             }
         }
+        // Words found before show in their saved colours once the new cells are laid out.
+        gridLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                for (app.game.Word word : game.words) {
+                    if (word.isDone()) {
+                        List<CellView> found = new ArrayList<>();
+                        for (Cell cell : word.cells) {
+                            found.add(tiles.get(cell.row * gridSize + cell.column));
+                        }
+                        markTiles(found, word.doneStamp);
+                    }
+                }
+            }
+        });
     }
 // блок переключения игрового процесса
     private void initGame() {
@@ -196,7 +211,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         if (cursor.moveToFirst()) {
             String word = cursor.getString(cursor.getColumnIndex("filename"));
             // get solution;
-            currentWord = WordLoader.loadLevel(this, word);
+            currentWord = LevelLoader.loadLevel(word, this);
             if (currentWord == null) {
                 finish();
                 return;
@@ -238,7 +253,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
     private void saveProgress() {
         if (dbHelper != null) {
             dbHelper.updateSave(gameId, game.saveProgress());
-            dbHelper.closeDatabase();
+            dbHelper.close();
         }
     }
 
@@ -369,12 +384,12 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
 
     @Override
     public void onWordCompleted() {
-        // The tick sound, the highlight of the found word and the star burst all run only when
-        // sound is enabled. Hiding the selection text happens either way.
+        // The found word is marked whatever the sound setting; the tick sound and the star burst
+        // run only when sound is enabled. Hiding the selection text happens either way.
+        // Визуальный эффект
+        highlightAll(this.selectedTiles);
         if (playerSettings.isSoundEnabled()) {
             soundPool.play(clockTickSoundId, 1, 1, 0, 0, 1);
-            // Визуальный эффект
-            highlightAll(this.selectedTiles);
             // взрыв звездочек
             new ParticleEmitter(this, 10, R.drawable.star, 3000)
                     .setSpeedByComponentsRange(-0.1f, 0.1f, -0.1f, 0.02f)
@@ -532,7 +547,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         // Analytics holds the same Player and prefs, so hint counts read there follow this
         // screen's changes.
         Analytics.player = playerSettings;
-        Analytics.prefs = prefs;
+        Analytics.preferences = prefs;
         player = playerSettings;
 
         // SoundPool
@@ -544,7 +559,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         applauseSoundId = soundPool.load(this, R.raw.aplauze, 1);
 
         FrameLayout adFrameLayout = (FrameLayout) findViewById(R.id.menu_but_ads);
-        MyApp.adManager.setupAds(this, adFrameLayout );
+        MyApp.adManager.initAd(this, adFrameLayout );
 // Text description
         countIndicationsText = (TextView) findViewById(R.id.count_indications_tv);
         helpCellLayout = (LinearLayout) findViewById(R.id.btn_help_cell);
@@ -554,7 +569,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             public void onClick(View v) {
                 // With hints left, a hint is tried first. If giveHint fails, a message is shown
                 // and the store opens. With no hints the store opens directly.
-                int l = Analytics.getHintCount(playerSettings);
+                int l = Analytics.countIndications(playerSettings);
                 if (l > 0) {
                     boolean success = game.giveHint();
                     if (success) {
@@ -618,6 +633,12 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         // реальный размер
         display.getMetrics(dm);
         density = dm.density;
+        // Falling letters, unless MyApp turned animation off.
+        if (!prefs.getBoolean("animation_disable", false)) {
+            for (int i = 0; i < 15; i++) {
+                floatingTextHandler.sendEmptyMessage(0);
+            }
+        }
 
     }
 // при закрытии игры информация об игроке сохраняется
@@ -716,6 +737,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
                 this.selectedTiles = new ArrayList<>();
                 // выбираем цвет
                 selectionColor = presenter.nextColor();
+                game.stamp = selectionColor;
                 return true;
             case MotionEvent.ACTION_UP:
                 // On release all highlights and lines are cleared before the board checks the

@@ -1,0 +1,7 @@
+package board.cell;
+
+/**
+ * Marker for views driven by a Presenter.
+ */
+public interface BaseView {
+}

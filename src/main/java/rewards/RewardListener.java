@@ -1,0 +1,5 @@
+package rewards;
+
+public interface RewardListener {
+    void onRewardReceived(Reward reward);
+}
