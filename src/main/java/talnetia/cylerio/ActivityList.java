@@ -187,12 +187,13 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 						progressDialog = ProgressDialog.show(ActivityList.this, getString(R.string.text_loading), getString(R.string.text_please_wait));
 
 						// addLevels runs off the UI thread, reports progress through handler and
-						// returns the new bonus; the empty message afterwards signals completion.
+						// returns the new bonus; the message afterwards carries it and signals
+						// completion.
 						new Thread(new Runnable() {
 							public void run() {
-								progress.bonus = database.addLevels(progress.bonus, handler);
+								int bonus = database.addLevels(progress.bonus, handler);
 
-								handler.sendMessage(handler.obtainMessage());
+								handler.sendMessage(handler.obtainMessage(0, bonus));
 							}
 						}).start();
 					}
@@ -278,6 +279,9 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 
 				addButton.setText("Еще +100 уровней" + " (" + (progressBar - 1) + "/1000)");
 			} else {
+				// The new bonus is set here on the main thread: written from the loading thread,
+				// onResume's reload of progress could overwrite it.
+				progress.bonus = (Integer) msg.obj;
 				progressDialog.hide();
 
 				populateList();
@@ -301,8 +305,8 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				progressDialog = ProgressDialog.show(ActivityList.this, getString(R.string.text_loading), getString(R.string.text_please_wait));
 				new Thread(new Runnable() {
 					public void run() {
-						progress.bonus = database.addLevels(progress.bonus, handler);
-						handler.sendMessage(handler.obtainMessage());
+						int bonus = database.addLevels(progress.bonus, handler);
+						handler.sendMessage(handler.obtainMessage(0, bonus));
 					}
 
 				}).start();

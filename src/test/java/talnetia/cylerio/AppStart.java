@@ -36,7 +36,7 @@ public class AppStart {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putString("server_url", url).commit();
         try {
             ActivityMain activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
-            for (int i = 0; i < 50 && activity.getFragmentManager().getFragments().isEmpty(); i++) {
+            for (int i = 0; i < 50 && !releaseDialogShown(activity); i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -49,9 +49,18 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             }
             System.out.println("Screen written to " + out.getAbsolutePath() + "; release dialog shown: "
-                    + !activity.getFragmentManager().getFragments().isEmpty());
+                    + releaseDialogShown(activity));
         } finally {
             server.stop();
         }
+    }
+
+    private static boolean releaseDialogShown(ActivityMain activity) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof app.ads.ReleaseVersionManager.ReleaseVersionDialog) {
+                return true;
+            }
+        }
+        return false;
     }
 }
