@@ -82,6 +82,8 @@ public class StoreDialogTest {
         assertEquals("50", counter().getText().toString());
         ListView list = openStore();
         assertEquals(4, list.getCount());
+        // The icon StoreDialog sets by its resource number resolves.
+        assertNotNull(((android.widget.ImageView) list.getRootView().findViewById(R.id.icon_popup_iv)).getDrawable());
 
         click(list, 0);
         assertEquals("Получены подсказки", ShadowToast.getTextOfLatestToast());
