@@ -97,6 +97,8 @@ public class GameGridLayout extends GridLayout {
     private void drawLines(Canvas canvas, List<Line> list) {
         for (Line line : list) {
             paint.setColor(line.colour);
+            // Half transparent, so the letters under a line stay readable.
+            paint.setAlpha(128);
             canvas.drawLine(centreX(line.from), centreY(line.from),
                     centreX(line.to), centreY(line.to), paint);
         }
