@@ -282,6 +282,8 @@ public class Board {
                 // кола что слово открыто больше нет букв
                 if ((letter) == wordCells.size() - 1) {
                     Toast.makeText(activity, "Открыто слово: " + this.currentWord.text, Toast.LENGTH_SHORT).show();
+                    // As in checkSelection, the next swipe starts from an empty selection.
+                    selection.clear();
                     finishWord(this.currentWord);
 
                 } else {
@@ -356,6 +358,21 @@ public class Board {
         }
 
         addToSelection(cell);
+    }
+
+    /**
+     * A step back in a swipe: the cell leaves the selection, and its letter typedText, when it is
+     * the selection's last cell.
+     */
+    public void unselectCell(int column, int row) {
+        Cell cell = cellAt(row, column);
+        if (!selection.isEmpty() && selection.lastElement() == cell) {
+            selection.remove(cell);
+            cell.selected = false;
+            cell.color = -1;
+            typedText = typedText.substring(0, typedText.length() - 1);
+            notifySelectionChanged();
+        }
     }
 
     public void revealCell(int column, int row) {

@@ -434,6 +434,16 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
     }
 
     @Override
+    public void onStoreClosed() {
+        updateHud();
+    }
+
+    @Override
+    public void onRewardEarned() {
+        updateHud();
+    }
+
+    @Override
     public void onSolved() {
         // levelUp runs before any effect. Any exception from sound or particles is logged, so the
         // level-up is not undone.
@@ -777,10 +787,12 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
                             // возврат на предыдущую ячейку снимает выделение с последней
                             CellView element = getSecondToLast(selectedTiles);
                             // Moving back onto the second-to-last tile undoes the last step: its
-                            // background, its line and its list entry are removed.
+                            // background, its line, its list entry and its cell in the board's
+                            // selection are removed.
                             if (element != null && element.equals(view)) {
                                 previousTile.restoreBackground();
                                 gridLayout.removeLine(previousTile, view);
+                                game.unselectCell(previousTile.getCol(), previousTile.getRow());
                                 selectedTiles.remove(previousTile);
                                 currentTile = view;
                             }
@@ -789,6 +801,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
                             if (element == null) {
                                 previousTile.restoreBackground();
                                 gridLayout.removeLine(previousTile, view);
+                                game.unselectCell(previousTile.getCol(), previousTile.getRow());
                                 selectedTiles.remove(previousTile);
                                 currentTile = view;
                             }

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.game.Player;
 import data.DbHelper;
+import rewards.RewardChecker;
+import server.GameServer;
 
 /** Jobs 2-8 of the game screen, driven through GameActivity's views and touch events. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,55 @@ public class GameActivityTest {
         idle();
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("store_fragment"));
         assertEquals("0", text(a, R.id.count_indications_tv));
+    }
+
+    @Test
+    public void aWordFinishedByHintsLeavesTheNextSwipeItsOwnCells() {
+        GameActivity a = open(3); // Д К Н И / Е Л А Г / Р А М П / Е В О А
+        for (int i = 0; i < 6; i++) {
+            a.findViewById(R.id.bodyhelp).performClick();
+        }
+        assertEquals("Открыто слово: ДЕРЕВО", ShadowToast.getTextOfLatestToast());
+        assertEquals("44", text(a, R.id.count_indications_tv));
+        swipe(a, 1, 2, 3, 7, 6); // КНИГА
+        assertEquals("5", text(a, R.id.text_score_value));
+    }
+
+    @Test
+    public void aStepBackInASwipeFindsTheWordItDraws() {
+        GameActivity a = open(3);
+        touch(a, MotionEvent.ACTION_DOWN, 5);
+        touch(a, MotionEvent.ACTION_MOVE, 5, 6, 5, 9, 10, 11, 15); // Л, the wrong А, back, then АМПА
+        touch(a, MotionEvent.ACTION_UP, 15);
+        assertEquals("5", text(a, R.id.text_score_value));
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertFalse(a.tiles.get(6).isFilled());
+    }
+
+    @Test
+    public void hintCounterFollowsTheStoreAndACredit() throws Exception {
+        Player p = new Player();
+        p.hints = 0;
+        p.saveToPreferences(MyApp.settingsPrefs);
+        GameServer server = TestSupport.startServer("{}");
+        try {
+            GameActivity a = open(1);
+            a.findViewById(R.id.bodyhelp).performClick();
+            idle();
+            View store = a.getSupportFragmentManager().findFragmentByTag("store_fragment").requireView();
+            ListView list = store.findViewById(R.id.store_lv);
+            shadowOf(list).populateItems();
+            list.performItemClick(list.getChildAt(0), 0, 0); // the rewarded ad: 5 hints
+            store.findViewById(R.id.close_ib).performClick();
+            idle();
+            assertEquals("5", text(a, R.id.count_indications_tv));
+
+            server.addCredit("acmegames.cylerio", 7);
+            RewardChecker.check(a); // as on entering the app; the check that onResume started may take it first
+            TestSupport.waitFor(() -> "12".equals(text(a, R.id.count_indications_tv)));
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
