@@ -98,14 +98,4 @@ public class GameServer {
         }
         return form;
     }
-
-    /** Runs the server on args[0] (default 8080) with a sample release and one credit. */
-    public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
-        GameServer gameServer = new GameServer(
-                "{\"t\": \"Новая версия\", \"d\": \"Доступно обновление: новые уровни и слова.\", "
-                        + "\"strs\": [{}, {}]}");
-        gameServer.addCredit("acmegames.cylerio", 50);
-        System.out.println(gameServer.start(port));
-    }
 }

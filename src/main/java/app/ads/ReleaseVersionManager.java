@@ -60,16 +60,16 @@ public class ReleaseVersionManager {
     }
 
     /**
-     * The first call's activity is kept, and later arguments are ignored. The three-thread pool is
-     * created together with the instance. The null check is unsynchronized, so make the first call
-     * from one thread.
+     * Each call hands the instance its activity, so the dialog shows on the screen that asked. The
+     * three-thread pool is created together with the instance. The null check is unsynchronized,
+     * so make the first call from one thread.
      */
     public static ReleaseVersionManager getInstance(Activity activity) {
         if (instance == null) {
             instance = new ReleaseVersionManager();
-            instance.activity = activity;
             executor = Executors.newFixedThreadPool(3);
         }
+        instance.activity = activity;
         return instance;
     }
 

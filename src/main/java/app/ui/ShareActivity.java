@@ -193,6 +193,8 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
 
                   @Override
                   public void b(int postId) {
+                    AppLog.logDebug("onVkShareComplete: " + postId);
+                    showShareResult(isReward, amount);
                   }
 
                   @Override

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.GameServer;
 import talnetia.cylerio.ActivityMain;
@@ -64,6 +65,21 @@ public class ReleaseVersionManagerTest {
             view.findViewById(R.id.btn_close).performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(releaseDialog(activity));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLaterDayShowsTheDialogOnTheNewMenu() throws Exception {
+        GameServer server = TestSupport.startServer("{\"t\":\"Версия 2\"}");
+        try {
+            ActivityController<ActivityMain> first = Robolectric.buildActivity(ActivityMain.class).setup();
+            TestSupport.waitFor(() -> releaseDialog(first.get()) != null);
+            first.pause().stop().destroy();
+            first.get().getSharedPreferences("AdManager", 0).edit().putString("curDateRV", "01-01-2000").commit();
+            ActivityMain next = Robolectric.buildActivity(ActivityMain.class).setup().get();
+            TestSupport.waitFor(() -> releaseDialog(next) != null);
         } finally {
             server.stop();
         }

@@ -80,6 +80,18 @@ public class ShareActivityTest {
         return activity.getSupportFragmentManager().findFragmentByTag("VK_SHARE_DIALOG");
     }
 
+    /** Presses the VK dialog's post button. */
+    private void post() {
+        ViewGroup root = (ViewGroup) vkDialog().requireView();
+        for (int i = 0; i < root.getChildCount(); i++) {
+            View child = root.getChildAt(i);
+            if (child instanceof Button && "Отправить".contentEquals(((Button) child).getText())) {
+                child.performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
     public void vkShareLogsInThenPostCreditsReward() throws Exception {
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
@@ -89,22 +101,20 @@ public class ShareActivityTest {
         assertEquals(com.vk.sdk.b_2.REQUEST_CODE, login.requestCode);
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
-        ViewGroup root = (ViewGroup) vkDialog().requireView();
-        for (int i = 0; i < root.getChildCount(); i++) {
-            View child = root.getChildAt(i);
-            if (child instanceof Button && "Отправить".contentEquals(((Button) child).getText())) {
-                child.performClick();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        post();
         assertEquals(activity.getString(R.string.ntf_facebook_succeed_reward_format, 10),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(60, savedHints());
         assertNull(vkDialog());
 
-        // Logged in now: an image that fails to load still opens the dialog.
-        activity.shareToVk("Cylerio", "http://127.0.0.1:1/level.png", "Я прошёл уровень", "https://example.org", false, 0);
+        // Logged in now: an image that fails to load still opens the dialog, and its post pays too.
+        String missing = activity.getSharedPreferences("settings", 0).getString("server_url", null) + "level.png";
+        activity.shareToVk("Cylerio", missing, "Я прошёл уровень", "https://example.org", true, 5);
         TestSupport.waitFor(() -> vkDialog() != null);
+        post();
+        assertEquals(activity.getString(R.string.ntf_facebook_succeed_reward_format, 5),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(65, savedHints());
     }
 
     @Test
