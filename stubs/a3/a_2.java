@@ -3,6 +3,8 @@ package a3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -16,12 +18,14 @@ public class a_2 {
 
     private m_2 contentCallback;
 
+    private boolean shownOnce;
+
     a_2() {
     }
 
-    /** Loads an interstitial: it fills at once and is handed to callback.b. */
+    /** Loads an interstitial: it fills on the main thread's next turn and is handed to callback.b. */
     public static void b(Context context, String adUnitId, g_2 request, b_2 callback) {
-        callback.b(new a_2());
+        new Handler(Looper.getMainLooper()).post(() -> callback.b(new a_2()));
     }
 
     /** Sets the callback told about showing and dismissing. */
@@ -29,8 +33,18 @@ public class a_2 {
         contentCallback = callback;
     }
 
-    /** Shows the ad: reports shown, then dismissed, to the content callback. */
+    /**
+     * Shows the ad: reports shown, then dismissed, to the content callback. An ad shows only once;
+     * a second call reports a failure to show instead.
+     */
     public void e(Activity activity) {
+        if (shownOnce) {
+            if (contentCallback != null) {
+                contentCallback.c(new o2.b_2("The ad has already been shown."));
+            }
+            return;
+        }
+        shownOnce = true;
         shown.incrementAndGet();
         if (contentCallback != null) {
             contentCallback.e();

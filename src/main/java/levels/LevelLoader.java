@@ -59,6 +59,7 @@ public class LevelLoader {
 				}
 				eventType = xrp.next();
 			}
+			xrp.close();
 			return level;
 		} catch (Exception e) {
 			e.printStackTrace();

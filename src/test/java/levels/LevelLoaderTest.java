@@ -37,8 +37,8 @@ public class LevelLoaderTest {
                     throw new RuntimeException(e);
                 }
                 return (XmlResourceParser) Proxy.newProxyInstance(getClass().getClassLoader(),
-                        new Class<?>[] { XmlResourceParser.class }, (proxy, m, args) ->
-                                XmlPullParser.class.getMethod(m.getName(), m.getParameterTypes()).invoke(parser, args));
+                        new Class<?>[] { XmlResourceParser.class }, (proxy, m, args) -> m.getName().equals("close") ? null
+                                : XmlPullParser.class.getMethod(m.getName(), m.getParameterTypes()).invoke(parser, args));
             }
         };
         return new ContextWrapper(app) {

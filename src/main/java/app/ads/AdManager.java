@@ -271,7 +271,7 @@ public class AdManager {
 
         switch (adType) {
             case GOOGLE_ADMOB:
-                if (interstitialAd != null && activity != null) {
+                if (interstitialAd == null && activity != null) {
                     try {
                         Log.d("AdManager", "loadInterstitialAd");
                         o2.g_2 adRequest =
@@ -349,6 +349,8 @@ public class AdManager {
                             listener.onReward();
                         }
                         interstitialAd.e(activity);
+                        // An interstitial shows only once, so the next one is loaded below.
+                        interstitialAd = null;
                     }
                     // Runs whether or not an ad was shown.
                     loadInterstitialAd();

@@ -76,7 +76,7 @@ public class ReleaseVersionManager {
     /**
      * A throwaway client supplies the params and scheme registry. They are wrapped in a
      * ThreadSafeClientConnManager so the result can run on pool threads. postRequest builds one
-     * per call.
+     * per call and shuts it down once the response is read.
      */
     public static DefaultHttpClient createHttpClient() {
         DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -201,6 +201,7 @@ public class ReleaseVersionManager {
             HttpResponse httpResponse = client.execute(post);
             Log.v("MainNetworkManager", "finish request for url suffix " + urlSuffix);
             response = EntityUtils.toString(httpResponse.getEntity());
+            client.getConnectionManager().shutdown();
         } catch (Exception e) {
             Log.v("MainNetworkManager", "makePostRequestForSuffix " + e);
         }

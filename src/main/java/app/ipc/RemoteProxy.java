@@ -37,7 +37,7 @@ public class RemoteProxy implements IInterface {
             // A remote exception is rethrown here, and the catch recycles the reply before it
             // propagates.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

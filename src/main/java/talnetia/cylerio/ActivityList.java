@@ -158,13 +158,13 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 			database.open();
 
 			progress = new Player();
+			preferences = getSharedPreferences("settings", 0);
+			progress.loadFromPreferences(preferences);
 			// The list is bound here only when rows already exist; otherwise onStart fills the
 			// database first.
 			if (!database.isEmpty()) {
 				populateList();
 			}
-			preferences = getSharedPreferences("settings", 0);
-			progress.loadFromPreferences(preferences);
 
 			addButton = (Button) findViewById(R.id.btn_add_itemlist);
 
@@ -231,6 +231,12 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 
 	@Override
 	public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
+		// Positions past maxLevel-1 are beyond the unlocked levels: they get a toast and stay shut.
+		if (position > progress.maxLevel - 1) {
+			Toast.makeText(getApplicationContext(), "Вы можете открывать уровни с 1 по " + progress.maxLevel, Toast.LENGTH_SHORT).show();
+			Log.d("ActivityList", "onItemClick mMaxStage:" + progress.maxLevel + " position:" + position);
+			return;
+		}
 
 		// The row id, not the grid position, becomes the saved current level.
 		progress.currentLevel = (int) id;
@@ -240,12 +246,6 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 		Intent intent = new Intent(this, GameActivity.class);
 		intent.putExtra("ID", id);
 		startActivity(intent);
-		// Positions past maxLevel-1 are beyond the unlocked levels and also get a toast.
-		if (position > progress.maxLevel - 1) {
-			Toast.makeText(getApplicationContext(), "Вы можете открывать уровни с 1 по " + progress.maxLevel, Toast.LENGTH_SHORT).show();
-			Log.d("ActivityList", "onItemClick mMaxStage:" + progress.maxLevel + " position:" + position);
-		}
-
 	}
 
 	public void onPause() {
@@ -282,7 +282,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				// The new bonus is set here on the main thread: written from the loading thread,
 				// onResume's reload of progress could overwrite it.
 				progress.bonus = (Integer) msg.obj;
-				progressDialog.hide();
+				progressDialog.dismiss();
 
 				populateList();
 			}

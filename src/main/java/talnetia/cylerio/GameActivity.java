@@ -206,8 +206,8 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
 
 // select level После этого курсор указывает на первую запись в результате запроса
         cursor = dbHelper.queryLevel(gameId);
-        // The cursor is kept as a field and left on its first row, because restoreSave reads its
-        // "save" column again from onResume.
+        // The cursor is kept as a field; restoreSave replaces it with a fresh query of the row, so
+        // onResume reads the "save" column as the last pause wrote it. onDestroy closes it.
         if (cursor.moveToFirst()) {
             String word = cursor.getString(cursor.getColumnIndex("filename"));
             // get solution;
@@ -238,10 +238,13 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
     }
 
     /**
-     * Reads from the cursor positioned in initGame. It throws if that cursor was never set, and
-     * onResume catches this.
+     * Closes the cursor set in initGame and queries the row again. It throws if that cursor was
+     * never set, and onResume catches this.
      */
     private void restoreSave() {
+        cursor.close();
+        cursor = dbHelper.queryLevel(gameId);
+        cursor.moveToFirst();
         String save = cursor.getString(cursor.getColumnIndex("save"));
          game.restoreProgress(save);
     }
@@ -466,7 +469,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             // this activity. ps has no listener.
             ps2.setScaleRange(0.7f, 1.3f);
             ps2.setSpeedRange(0.1f, 0.15f);
-            ps.setRotationSpeedRange(90f, 180f);
+            ps2.setRotationSpeedRange(90f, 180f);
             ps2.setFadeOut(200, new AccelerateInterpolator());
 
             ps2.oneShot(gridLayout, 50);
@@ -654,9 +657,11 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
 // при закрытии игры информация об игроке сохраняется
     @Override
     protected void onDestroy() {
-        // Saving is wrapped because game or playerSettings may be null when initGame closed the
-        // screen early.
+        // Saving is wrapped because the cursor, game or playerSettings may be null when initGame
+        // closed the screen early.
         try {
+            soundPool.release();
+            cursor.close();
             saveProgress();
             playerSettings.saveToPreferences(prefs);
         }

@@ -1,11 +1,13 @@
 package app.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -68,6 +70,11 @@ public class AdManagerTest {
         int shown = a3.a_2.shownCount();
         game.showAd();
         assertEquals(shown + 1, a3.a_2.shownCount());
+        for (int i = 0; i < 2; i++) { // each show is followed by a new interstitial, since one shows only once
+            shadowOf(Looper.getMainLooper()).idle();
+            game.showAd();
+        }
+        assertEquals(shown + 3, a3.a_2.shownCount());
     }
 
     @Test

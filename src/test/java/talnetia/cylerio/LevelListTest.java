@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.game.Player;
 
@@ -78,10 +79,14 @@ public class LevelListTest {
         assertTrue(shows(locked.getBackground(), R.drawable.ic_launcher_fon_dis));
         assertEquals(View.GONE, locked.findViewById(R.id.doneImage).getVisibility());
         assertEquals("4", ((TextView) locked.findViewById(R.id.titleText)).getText().toString());
+        GridView grid = list.findViewById(R.id.gridview);
+        grid.performItemClick(locked, 3, grid.getAdapter().getItemId(3)); // a locked level stays shut
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals("Вы можете открывать уровни с 1 по 3", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, GameActivityTest.saved().currentLevel);
 
         add.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        GridView grid = list.findViewById(R.id.gridview);
         TestSupport.waitFor(() -> grid.getAdapter().getCount() == 200);
         assertEquals("Еще +100 уровней (200/1000)", add.getText().toString());
 
@@ -91,6 +96,9 @@ public class LevelListTest {
 
     @Test
     public void gridItemAndContinueOpenTheLevelsBoard() throws Exception {
+        Player p = new Player();
+        p.maxLevel = 2;
+        p.saveToPreferences(MyApp.settingsPrefs);
         ActivityList list = list();
         GridView grid = list.findViewById(R.id.gridview);
         grid.performItemClick(item(list, 1), 1, grid.getAdapter().getItemId(1));
