@@ -6,18 +6,24 @@ import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import i3.d_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
-
-import o2.h_2;
-import o2.j_2;
-import o2.m_2;
-import o2.n_2;
-import o2.r_2;
 
 /**
  * Drives banner, interstitial and rewarded ads for the network in adType. Public entry points
@@ -26,9 +32,9 @@ import o2.r_2;
 public class AdManager {
 
     AdNetwork adType = AdNetwork.GOOGLE_ADMOB;
-    private j_2 bannerView;
-    private a3.a_2 interstitialAd;
-    private i3.c_2 rewardedAd;
+    private AdView bannerView;
+    private InterstitialAd interstitialAd;
+    private RewardedAd rewardedAd;
 
     OnRewardListener listener;
     SharedPreferences prefs;
@@ -102,8 +108,9 @@ public class AdManager {
     }
 
     /**
-     * Does nothing while an ad is held. On success the ad is stored, and the callback's e() clears
-     * it, so each ad is shown once and the next check requests another.
+     * Does nothing while an ad is held. On success the ad is stored, and the callback's
+     * onAdShowedFullScreenContent() clears it, so each ad is shown once and the next check
+     * requests another.
      */
     private void loadRewardedAd(Activity activity) {
         if (adsDisabled) return;
@@ -112,32 +119,32 @@ public class AdManager {
                 if (rewardedAd == null) {
                     try {
                         Log.d("AdManager", "loadRewardAd");
-                        o2.g_2 adRequest = new o2.g_2.a_2().g();
+                        AdRequest adRequest = new AdRequest.Builder().build();
                         // Exceptions while starting the request are logged and swallowed, and
                         // rewardedAd stays null.
-                        i3.c_2.b(activity, adType.getRewardUnitId(), adRequest, new d_2() {
+                        RewardedAd.load(activity, adType.getRewardUnitId(), adRequest, new RewardedAdLoadCallback() {
                             @Override
-                            public void a(n_2 loadAdError) {
-                                Log.d("AdManager", loadAdError.c());
+                            public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                Log.d("AdManager", loadAdError.getMessage());
                                 rewardedAd = null;
                             }
 
                             @Override
-                            public void b(final i3.c_2 ad) {
+                            public void onAdLoaded(final RewardedAd ad) {
                                 rewardedAd = ad;
-                                rewardedAd.c(new m_2() {
+                                rewardedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                     @Override
-                                    public void b() {
+                                    public void onAdDismissedFullScreenContent() {
                                         Log.d("AdManager", "Ad was dismissed.");
                                     }
 
                                     @Override
-                                    public void c(o2.b_2 adError) {
+                                    public void onAdFailedToShowFullScreenContent(AdError adError) {
                                         Log.d("AdManager", "Ad failed to show.");
                                     }
 
                                     @Override
-                                    public void e() {
+                                    public void onAdShowedFullScreenContent() {
                                         Log.d("AdManager", "Ad was shown.");
                                         rewardedAd = null;
                                     }
@@ -186,38 +193,38 @@ public class AdManager {
                 adContainer.removeAllViews();
                 if (activity == null)
                     Log.d("AdManager", "start");
-                bannerView = new j_2(activity);
+                bannerView = new AdView(activity);
 
-                bannerView.setAdSize(h_2.i);
+                bannerView.setAdSize(AdSize.BANNER);
                 bannerView.setAdUnitId(adType.getBannerUnitId());
-                o2.g_2 adRequest =
-                        new o2.g_2.a_2().g();
-                bannerView.b(adRequest);
+                AdRequest adRequest =
+                        new AdRequest.Builder().build();
+                bannerView.loadAd(adRequest);
 
                 // The listener is attached and the view added on the UI thread, where view changes
                 // must happen. The request above is issued on the calling thread.
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        bannerView.setAdListener(new o2.d_2() {
+                        bannerView.setAdListener(new AdListener() {
                             @Override
-                            public void N() {
+                            public void onAdClicked() {
                                 Log.d("AdManager", "onAdClicked");
                             }
 
                             @Override
-                            public void d() {
+                            public void onAdClosed() {
                                 Log.d("AdManager", "onAdClosed");
                             }
 
                             @Override
-                            public void h() {
+                            public void onAdLoaded() {
                                 // Code to be executed when an ad finishes loading.
                                 Log.d("AdManager", "onAdLoaded");
                             }
 
                             @Override
-                            public void o() {
+                            public void onAdOpened() {
                                 Log.d("AdManager", "onAdOpened");
                             }
                         });
@@ -226,32 +233,32 @@ public class AdManager {
                     }
                 });
             }
-            // Requested only when none is held. After the callback's b() or c(), the ad is dropped
-            // and another load is requested.
+            // Requested only when none is held. After the callback reports the ad dismissed or failed to
+            // show, the ad is dropped and another load is requested.
             if (interstitialAd == null) {
-                o2.g_2 adRequest =
-                        new o2.g_2.a_2().g();
+                AdRequest adRequest =
+                        new AdRequest.Builder().build();
 
-                a3.a_2.b(activity, adType.getInterstitialUnitId(), adRequest, new a3.b_2() {
+                InterstitialAd.load(activity, adType.getInterstitialUnitId(), adRequest, new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(n_2 loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(a3.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
-                        interstitialAd.c(new m_2() {
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 interstitialAd = null;
                                 loadInterstitialAd();
                             }
 
                             @Override
-                            public void c(o2.b_2 adError) {
-                                super.c(adError);
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                super.onAdFailedToShowFullScreenContent(adError);
                                 interstitialAd = null;
                                 loadInterstitialAd();
                             }
@@ -274,18 +281,18 @@ public class AdManager {
                 if (interstitialAd == null && activity != null) {
                     try {
                         Log.d("AdManager", "loadInterstitialAd");
-                        o2.g_2 adRequest =
-                                new o2.g_2.a_2().g();
-                        a3.a_2.b(activity, adType.getInterstitialUnitId(), adRequest,
-                                new a3.b_2() {
+                        AdRequest adRequest =
+                                new AdRequest.Builder().build();
+                        InterstitialAd.load(activity, adType.getInterstitialUnitId(), adRequest,
+                                new InterstitialAdLoadCallback() {
                                     @Override
-                                    public void a(n_2 loadAdError) {
-                                        Log.d("AdManager", loadAdError.c());
+                                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                                        Log.d("AdManager", loadAdError.getMessage());
                                         interstitialAd = null;
                                     }
 
                                     @Override
-                                    public void b(a3.a_2 loadedAd) {
+                                    public void onAdLoaded(InterstitialAd loadedAd) {
                                         interstitialAd = loadedAd;
                                         Log.d("AdManager", "onAdLoaded");
                                     }
@@ -302,7 +309,7 @@ public class AdManager {
     }
 
     /**
-     * Uses the listener argument, not the field. It fires only from the reward callback a().
+     * Uses the listener argument, not the field. It fires only from the reward callback onUserEarnedReward().
      * Without a loaded ad, only a log line results.
      */
     public void openADReward(Activity activity, OnRewardListener listener) {
@@ -314,11 +321,11 @@ public class AdManager {
                 break;
             case GOOGLE_ADMOB:
                 if (rewardedAd != null) {
-                    rewardedAd.d(activity, new r_2() {
+                    rewardedAd.show(activity, new OnUserEarnedRewardListener() {
                         @Override
-                        public void a(i3.b_2 rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             Log.d("TAG", "The user earned the reward.");
-                            rewardItem.a();
+                            rewardItem.getAmount();
                             rewardItem.getType();
                             if (listener != null)
                                 listener.onReward();
@@ -348,7 +355,7 @@ public class AdManager {
                         if (listener != null) {
                             listener.onReward();
                         }
-                        interstitialAd.e(activity);
+                        interstitialAd.show(activity);
                         // An interstitial shows only once, so the next one is loaded below.
                         interstitialAd = null;
                     }

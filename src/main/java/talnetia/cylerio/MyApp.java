@@ -7,10 +7,10 @@ import android.content.pm.PackageManager;
 
 import app.ads.AdManager;
 
+import com.google.android.gms.ads.MobileAds;
+
 import dex.DexApplication;
 import dex.DexInstaller;
-
-import startup.AppInitializer;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -107,7 +107,7 @@ public class MyApp extends DexApplication {
         }
 
 
-        AppInitializer.initialize(getApplicationContext());
+        MobileAds.initialize(getApplicationContext());
 // инициализация соцстраничек
         com.vk.sdk.VKSdk.initialize(this);
         // на устройствах с малым объемом памяти анимация отключается

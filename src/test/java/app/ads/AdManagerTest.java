@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -67,14 +69,14 @@ public class AdManagerTest {
         GameActivity game = Robolectric.buildActivity(GameActivity.class,
                 new Intent(app, GameActivity.class).putExtra("ID", 1L)).setup().get();
         assertEquals("Реклама", bannerText(game));
-        int shown = a3.a_2.shownCount();
+        int shown = InterstitialAd.shownCount();
         game.showAd();
-        assertEquals(shown + 1, a3.a_2.shownCount());
+        assertEquals(shown + 1, InterstitialAd.shownCount());
         for (int i = 0; i < 2; i++) { // each show is followed by a new interstitial, since one shows only once
             shadowOf(Looper.getMainLooper()).idle();
             game.showAd();
         }
-        assertEquals(shown + 3, a3.a_2.shownCount());
+        assertEquals(shown + 3, InterstitialAd.shownCount());
     }
 
     @Test

@@ -22,7 +22,7 @@ public class MyAppTest {
     public void startSetsUpTheApp() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         assertFalse(ShadowLog.getLogsForTag("MultiDex").isEmpty());
-        assertTrue(startup.AppInitializer.isInitialized());
+        assertTrue(com.google.android.gms.ads.MobileAds.isInitialized());
         assertTrue(com.vk.sdk.VKSdk.isInitialized());
         // onCreate as in a new process
         for (Field f : MyApp.class.getDeclaredFields()) {

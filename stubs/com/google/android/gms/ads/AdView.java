@@ -1,20 +1,20 @@
-// Stand-in for the Google Mobile Ads SDK banner view (AdView): a grey strip reading "Реклама".
-package o2;
+// Stand-in for the Google Mobile Ads SDK banner view: a grey strip reading "Реклама".
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class j_2 extends TextView {
+public class AdView extends TextView {
 
-    private h_2 adSize;
+    private AdSize adSize;
     private String adUnitId;
-    private d_2 adListener;
+    private AdListener adListener;
     /** Set when a load finished before any listener was attached; reported to the next one. */
     private boolean loadPending;
 
-    public j_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setText("Реклама");
         setGravity(Gravity.CENTER);
@@ -22,7 +22,7 @@ public class j_2 extends TextView {
     }
 
     /** Sets the banner size; the strip is at least that tall. */
-    public void setAdSize(h_2 size) {
+    public void setAdSize(AdSize size) {
         adSize = size;
         setMinHeight((int) (size.heightDp * getResources().getDisplayMetrics().density));
     }
@@ -31,21 +31,21 @@ public class j_2 extends TextView {
         adUnitId = unitId;
     }
 
-    /** Loads an ad: the load succeeds at once and is reported through the listener's h(). */
-    public void b(g_2 request) {
+    /** Loads an ad: the load succeeds at once and is reported through the listener's onAdLoaded(). */
+    public void loadAd(AdRequest request) {
         if (adListener != null) {
-            adListener.h();
+            adListener.onAdLoaded();
         } else {
             loadPending = true;
         }
     }
 
     /** Attaches the listener; a load that finished before gets reported to it now. */
-    public void setAdListener(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
         if (loadPending && listener != null) {
             loadPending = false;
-            listener.h();
+            listener.onAdLoaded();
         }
     }
 }

@@ -1,13 +1,13 @@
-// Stand-in for the Google Mobile Ads SDK start-up call (MobileAds.initialize).
-package startup;
+// Stand-in for the Google Mobile Ads SDK entry point (MobileAds): its start-up call.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public final class AppInitializer {
+public final class MobileAds {
 
     private static volatile boolean initialized;
 
-    private AppInitializer() {
+    private MobileAds() {
     }
 
     /** Starts the ads SDK; records that it ran. */

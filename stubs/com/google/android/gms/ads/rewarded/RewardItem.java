@@ -1,18 +1,17 @@
-// Stand-in for the Google Mobile Ads SDK reward item (RewardItem).
-package i3;
+// Stand-in for the Google Mobile Ads SDK reward item.
+package com.google.android.gms.ads.rewarded;
 
-public class b_2 {
+public class RewardItem {
 
     private final int amount;
     private final String type;
 
-    b_2(int amount, String type) {
+    RewardItem(int amount, String type) {
         this.amount = amount;
         this.type = type;
     }
 
-    /** The reward amount. */
-    public int a() {
+    public int getAmount() {
         return amount;
     }
 

@@ -1,5 +1,5 @@
-// Stand-in for the Google Mobile Ads SDK interstitial ad (InterstitialAd).
-package a3;
+// Stand-in for the Google Mobile Ads SDK interstitial ad.
+package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
 import android.content.Context;
@@ -8,28 +8,29 @@ import android.os.Looper;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import o2.g_2;
-import o2.m_2;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class a_2 {
+public class InterstitialAd {
 
     /** Interstitials shown in this process. */
     private static final AtomicInteger shown = new AtomicInteger();
 
-    private m_2 contentCallback;
+    private FullScreenContentCallback contentCallback;
 
     private boolean shownOnce;
 
-    a_2() {
+    InterstitialAd() {
     }
 
-    /** Loads an interstitial: it fills on the main thread's next turn and is handed to callback.b. */
-    public static void b(Context context, String adUnitId, g_2 request, b_2 callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.b(new a_2()));
+    /** Loads an interstitial: it fills on the main thread's next turn and is handed to callback.onAdLoaded. */
+    public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback callback) {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdLoaded(new InterstitialAd()));
     }
 
     /** Sets the callback told about showing and dismissing. */
-    public void c(m_2 callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         contentCallback = callback;
     }
 
@@ -37,18 +38,18 @@ public class a_2 {
      * Shows the ad: reports shown, then dismissed, to the content callback. An ad shows only once;
      * a second call reports a failure to show instead.
      */
-    public void e(Activity activity) {
+    public void show(Activity activity) {
         if (shownOnce) {
             if (contentCallback != null) {
-                contentCallback.c(new o2.b_2("The ad has already been shown."));
+                contentCallback.onAdFailedToShowFullScreenContent(new AdError("The ad has already been shown."));
             }
             return;
         }
         shownOnce = true;
         shown.incrementAndGet();
         if (contentCallback != null) {
-            contentCallback.e();
-            contentCallback.b();
+            contentCallback.onAdShowedFullScreenContent();
+            contentCallback.onAdDismissedFullScreenContent();
         }
     }
 
