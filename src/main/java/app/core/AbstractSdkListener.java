@@ -1,10 +1,12 @@
 package app.core;
 
+import com.vk.sdk.VKAccessToken;
+
 public abstract class AbstractSdkListener {
     private boolean handled = false;
 
     /**
-     * Each event passes both the previous state and the new state.
+     * Each event passes both the previous token and the new token.
      */
-    public abstract void onSdkEvent(com.vk.sdk.a_2 oldState, com.vk.sdk.a_2 newState);
+    public abstract void onSdkEvent(VKAccessToken oldToken, VKAccessToken newToken);
 }

@@ -1,12 +1,11 @@
 package app.crash;
 
-import a2.b_2;
-import a2.c_2;
-
 import android.os.Handler;
 import android.os.Looper;
 
-import j1.c0_2;
+import com.facebook.FacebookSdk;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
 
 import java.util.Collections;
 import java.util.Set;
@@ -38,11 +37,9 @@ public final class CrashGuard {
             return;
         }
         trackedObjects.add(o);
-        if (c0_2.p()) {
-            b_2 crashReporter = b_2.a;
-            b_2.c(th);
-            c_2.a_2 shield = c_2.a_2.a;
-            c_2.a_2.b(th, c_2.c_3.CrashShield).g();
+        if (FacebookSdk.getAutoLogAppEventsEnabled()) {
+            ExceptionAnalyzer.execute(th);
+            InstrumentData.Builder.build(th, InstrumentData.Type.CrashShield).save();
         }
         postToMainThread(th);
     }

@@ -3,6 +3,9 @@ package app.ui;
 import android.graphics.Bitmap;
 
 import com.android.volley.Response;
+import com.vk.sdk.api.photo.VKImageParameters;
+import com.vk.sdk.api.photo.VKUploadImage;
+import com.vk.sdk.dialogs.VKShareDialog;
 
 //Ответ сервера на запрос бытмапа
 class BitmapShareListener implements Response.Listener<Bitmap> {
@@ -41,14 +44,14 @@ class BitmapShareListener implements Response.Listener<Bitmap> {
     //Останавливаем ProgressDialog
     activity.dismissProgress();
     //Отображаем диалоговое вокно публикации поста в социальной сети vk
-    a6.c_2 shareDialog = new a6.c_2();
+    VKShareDialog shareDialog = new VKShareDialog();
     // Same message, link and title as the no-image path in shareToVk.
-    shareDialog.W1(message);
-    shareDialog.U1(link, title);
+    shareDialog.setText(message);
+    shareDialog.setAttachmentLink(link, title);
     // The loaded bitmap is attached as the only image.
-    shareDialog.T1(new z5.b_2[] { new z5.b_2(response, z5.a_2.e()) });
+    shareDialog.setAttachmentImages(new VKUploadImage[] { new VKUploadImage(response, VKImageParameters.jpgImage()) });
     //Проверка результата публикации
-    shareDialog.V1(new ShareCallback(this));
-    shareDialog.S1(activity.getSupportFragmentManager(), "VK_SHARE_DIALOG");
+    shareDialog.setShareDialogListener(new ShareCallback(this));
+    shareDialog.show(activity.getSupportFragmentManager(), "VK_SHARE_DIALOG");
   }
 }

@@ -17,7 +17,12 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
 import com.android.volley.toolbox.Volley;
 
-import j1.l_2;
+import com.facebook.CallbackManager;
+import com.facebook.share.widget.ShareDialog;
+import com.vk.sdk.VKAccessToken;
+import com.vk.sdk.VKSdk;
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.dialogs.VKShareDialog;
 
 import rewards.Reward;
 import rewards.RewardChecker;
@@ -52,8 +57,8 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
 
   private ProgressDialog progressDialog;
 
-  private l_2 callbackManager;
-  private m2.a_2 helper;
+  private CallbackManager callbackManager;
+  private ShareDialog helper;
 
   @Override
   protected boolean enterApp() {
@@ -147,9 +152,9 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
   }
 
   public void shareToVk(String title, String imageUrl, final String message, final String link, final boolean isReward, final int amount) {
-    // When this is false, the arguments are kept in the pending fields and s is called with
-    // vkScopes. onActivityResult later replays the share from those fields.
-    if (!com.vk.sdk.b_2.r()) {
+    // When no user is logged in, the arguments are kept in the pending fields and login is called
+    // with vkScopes. onActivityResult later replays the share from those fields.
+    if (!VKSdk.isLoggedIn()) {
       pendingTitle = title;
       pendingMessage = message;
       pendingLink = link;
@@ -157,7 +162,7 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
       pendingRewarded = isReward;
       pendingAmount = amount;
 
-      com.vk.sdk.b_2.s(this, vkScopes);
+      VKSdk.login(this, vkScopes);
     } else {
       // With an image URL, the bitmap is loaded first and progress stays up until load success or
       // error. On error the dialog still opens, without the image.
@@ -182,27 +187,27 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
               public void onErrorResponse(VolleyError error) {
                 dismissProgress();
 
-                a6.c_2 shareDialog = new a6.c_2();
-                shareDialog.W1(message);
-                shareDialog.U1(link, title);
-                shareDialog.V1(new a6.c_2.a_2() {
+                VKShareDialog shareDialog = new VKShareDialog();
+                shareDialog.setText(message);
+                shareDialog.setAttachmentLink(link, title);
+                shareDialog.setShareDialogListener(new VKShareDialog.VKShareDialogListener() {
                   @Override
-                  public void a(v5.c_2 vkError) {
+                  public void onVkShareError(VKError vkError) {
                     AppLog.logDebug("onVkShareError");
                   }
 
                   @Override
-                  public void b(int postId) {
+                  public void onVkShareComplete(int postId) {
                     AppLog.logDebug("onVkShareComplete: " + postId);
                     showShareResult(isReward, amount);
                   }
 
                   @Override
-                  public void c() {
+                  public void onVkShareCancel() {
                     AppLog.logDebug("onVkShareCancel");
                   }
                 });
-                shareDialog.S1(getSupportFragmentManager(), "VK_SHARE_DIALOG");
+                shareDialog.show(getSupportFragmentManager(), "VK_SHARE_DIALOG");
               }
             }
         );
@@ -210,27 +215,27 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
         showDefaultProgress(true);
         requestQueue.add(request);
       } else {
-        a6.c_2 shareDialog = new a6.c_2();
-        shareDialog.W1(message);
-        shareDialog.U1(link, title);
-        shareDialog.V1(new a6.c_2.a_2() {
+        VKShareDialog shareDialog = new VKShareDialog();
+        shareDialog.setText(message);
+        shareDialog.setAttachmentLink(link, title);
+        shareDialog.setShareDialogListener(new VKShareDialog.VKShareDialogListener() {
           @Override
-          public void a(v5.c_2 vkError) {
+          public void onVkShareError(VKError vkError) {
             AppLog.logDebug("onVkShareError");
           }
 
           @Override
-          public void b(int postId) {
+          public void onVkShareComplete(int postId) {
             AppLog.logDebug("onVkShareComplete: " + postId);
             showShareResult(isReward, amount);
           }
 
           @Override
-          public void c() {
+          public void onVkShareCancel() {
             AppLog.logDebug("onVkShareCancel");
           }
         });
-        shareDialog.S1(getSupportFragmentManager(), "VK_SHARE_DIALOG");
+        shareDialog.show(getSupportFragmentManager(), "VK_SHARE_DIALOG");
       }
     }
   }
@@ -250,15 +255,15 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
   @Override
   protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
     // A true result means this result was consumed, and nothing below runs.
-    if (com.vk.sdk.b_2.w(requestCode, resultCode, data, new ResultCallback<com.vk.sdk.a_2>() {
+    if (VKSdk.onActivityResult(requestCode, resultCode, data, new ResultCallback<VKAccessToken>() {
       @Override
-      public void onFailure(v5.c_2 error) {
+      public void onFailure(VKError error) {
         new AlertDialog.Builder(ShareActivity.this)
             .setMessage(error.toString())
             .show();
       }
       @Override
-      public void onResult(com.vk.sdk.a_2 res) {
+      public void onResult(VKAccessToken res) {
         // The image URL may be null. The replay then takes the no-image branch.
         if (pendingTitle != null && pendingMessage != null && pendingLink != null) {
           shareToVk(pendingTitle, pendingImageUrl, pendingMessage, pendingLink, pendingRewarded, pendingAmount);
@@ -268,7 +273,7 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
 
     super.onActivityResult(requestCode, resultCode, data);
     // Every result not consumed above also reaches callbackManager.
-    callbackManager.a(requestCode, resultCode, data);
+    callbackManager.onActivityResult(requestCode, resultCode, data);
     switch (requestCode) {
       case TWITTER_REQUEST_CODE: {
         // Only RESULT_OK can grant the Twitter reward. Any other code drops the pending reward.
@@ -311,8 +316,8 @@ public class ShareActivity extends SessionTrackingActivity implements RewardList
     overridePendingTransition(R.anim.activity_enter_anim, R.anim.activity_exit_anim);
     setupHooks();
 
-    callbackManager = l_2.a_2.a();
-    helper = new m2.a_2(this);
+    callbackManager = CallbackManager.Factory.create();
+    helper = new ShareDialog(this);
   }
 
   @Override

@@ -2,8 +2,11 @@ package app.ui;
 
 import app.cylerio.support.AppLog;
 
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.dialogs.VKShareDialog;
+
 //Если используем Callback - ссылка на родительский класс BitmapShareListener
-class ShareCallback implements a6.c_2.a_2 {
+class ShareCallback implements VKShareDialog.VKShareDialogListener {
   /**
    * Rewarded and amount are read from the listener when the post completes.
    */
@@ -15,13 +18,13 @@ class ShareCallback implements a6.c_2.a_2 {
 
   //Если публикация завершилась с ошибкой
   @Override
-  public void a(v5.c_2 vkError) {
+  public void onVkShareError(VKError vkError) {
     AppLog.logDebug("onVkShareError");
   }
 
   //Если публикация прошла удачно
   @Override
-  public void b(int postId) {
+  public void onVkShareComplete(int postId) {
     AppLog.logDebug("onVkShareComplete: " + postId);
     // Only a completed post shows the result and any reward. Error and cancel just log.
     listener.activity.showShareResult(listener.rewarded, listener.amount);
@@ -29,7 +32,7 @@ class ShareCallback implements a6.c_2.a_2 {
 
   //При отмене публикации
   @Override
-  public void c() {
+  public void onVkShareCancel() {
     AppLog.logDebug("onVkShareCancel");
   }
 }

@@ -3,9 +3,9 @@ package app.crash;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import a2.b_2;
-import a2.c_2;
 import android.os.Looper;
+import com.facebook.internal.instrument.ExceptionAnalyzer;
+import com.facebook.internal.instrument.InstrumentData;
 import java.lang.reflect.Field;
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -24,18 +24,18 @@ public class CrashGuardTest {
         enabled.set(null, false);
         Object owner = new Object();
         Throwable error = new Error();
-        int handled = b_2.getHandled().size();
-        int saved = c_2.getSaved().size();
+        int handled = ExceptionAnalyzer.getHandled().size();
+        int saved = InstrumentData.getSaved().size();
         CrashGuard.report(error, owner);
         assertFalse(CrashGuard.isTracked(owner));
-        assertEquals(handled, b_2.getHandled().size());
-        assertEquals(saved, c_2.getSaved().size());
+        assertEquals(handled, ExceptionAnalyzer.getHandled().size());
+        assertEquals(saved, InstrumentData.getSaved().size());
 
         CrashGuard.enable();
         CrashGuard.report(error, owner);
         assertTrue(CrashGuard.isTracked(owner));
-        assertSame(error, b_2.getHandled().get(handled));
-        assertSame(error, c_2.getSaved().get(saved).getThrowable());
+        assertSame(error, ExceptionAnalyzer.getHandled().get(handled));
+        assertSame(error, InstrumentData.getSaved().get(saved).getThrowable());
         shadowOf(Looper.getMainLooper()).idle(); // nothing rethrown
     }
 }

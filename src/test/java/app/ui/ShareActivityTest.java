@@ -97,8 +97,8 @@ public class ShareActivityTest {
         activity = Robolectric.buildActivity(ActivityMain.class).setup().get();
         activity.shareToVk("Cylerio", null, "Я прошёл уровень", "https://example.org", true, 10);
         ShadowActivity.IntentForResult login = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(com.vk.sdk.b_2.ACTION_LOGIN, login.intent.getAction());
-        assertEquals(com.vk.sdk.b_2.REQUEST_CODE, login.requestCode);
+        assertEquals(com.vk.sdk.VKSdk.ACTION_LOGIN, login.intent.getAction());
+        assertEquals(com.vk.sdk.VKSdk.REQUEST_CODE, login.requestCode);
 
         shadowOf(activity).receiveResult(login.intent, Activity.RESULT_OK, new Intent());
         post();

@@ -44,7 +44,7 @@ public final class TestSupport {
         setStatic(SessionTrackingActivity.class, "openCount", 0);
         setStatic(AppVisibility.class, "userPresentReceiver", null);
         BillingClient.setPaid(false);
-        com.vk.sdk.b_2.logout();
+        com.vk.sdk.VKSdk.logout();
     }
 
     /** Starts the game's server stand-in and points the app's server_url setting at it. */

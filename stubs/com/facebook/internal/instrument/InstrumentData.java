@@ -1,41 +1,39 @@
-// Stand-in for the Facebook SDK instrument data (InstrumentData): one crash record.
-package a2;
+// Stand-in for the Facebook SDK instrument data: one crash record.
+package com.facebook.internal.instrument;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class c_2 {
+public final class InstrumentData {
 
-    private static final List<c_2> saved = new ArrayList<>();
+    private static final List<InstrumentData> saved = new ArrayList<>();
 
-    private final c_3 type;
+    private final Type type;
     private final Throwable throwable;
 
-    private c_2(c_3 type, Throwable throwable) {
+    private InstrumentData(Type type, Throwable throwable) {
         this.type = type;
         this.throwable = throwable;
     }
 
     /** Kind of record. */
-    public enum c_3 {
+    public enum Type {
         CrashShield
     }
 
     /** Builder of records. */
-    public static final class a_2 {
+    public static final class Builder {
 
-        public static final a_2 a = new a_2();
-
-        private a_2() {
+        private Builder() {
         }
 
         /** A record of the given kind for the throwable. */
-        public static c_2 b(Throwable throwable, c_3 type) {
-            return new c_2(type, throwable);
+        public static InstrumentData build(Throwable throwable, Type type) {
+            return new InstrumentData(type, throwable);
         }
     }
 
-    public c_3 getType() {
+    public Type getType() {
         return type;
     }
 
@@ -44,14 +42,14 @@ public final class c_2 {
     }
 
     /** Saves this record. */
-    public void g() {
+    public void save() {
         synchronized (saved) {
             saved.add(this);
         }
     }
 
     /** The records saved so far, oldest first (a copy). */
-    public static List<c_2> getSaved() {
+    public static List<InstrumentData> getSaved() {
         synchronized (saved) {
             return new ArrayList<>(saved);
         }

@@ -1,12 +1,12 @@
-// Stand-in for the VK Android SDK error (VKError).
-package v5;
+// Stand-in for the VK Android SDK error.
+package com.vk.sdk.api;
 
-public class c_2 {
+public class VKError {
 
     public final int code;
     public final String message;
 
-    public c_2(int code, String message) {
+    public VKError(int code, String message) {
         this.code = code;
         this.message = message;
     }

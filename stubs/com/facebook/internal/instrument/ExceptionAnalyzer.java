@@ -1,20 +1,18 @@
-// Stand-in for the Facebook SDK crash handler (CrashHandler): keeps the throwables it was given.
-package a2;
+// Stand-in for the Facebook SDK exception analyzer: keeps the throwables it was given.
+package com.facebook.internal.instrument;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 {
-
-    public static final b_2 a = new b_2();
+public final class ExceptionAnalyzer {
 
     private static final List<Throwable> handled = new ArrayList<>();
 
-    private b_2() {
+    private ExceptionAnalyzer() {
     }
 
     /** Records a handled throwable. */
-    public static void c(Throwable throwable) {
+    public static void execute(Throwable throwable) {
         synchronized (handled) {
             handled.add(throwable);
         }

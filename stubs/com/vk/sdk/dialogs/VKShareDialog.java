@@ -1,6 +1,6 @@
-// Stand-in for the VK Android SDK share dialog (VKShareDialog): shows the post and reports
+// Stand-in for the VK Android SDK share dialog: shows the post and reports
 // post or cancel to its listener. Nothing is sent anywhere.
-package a6;
+package com.vk.sdk.dialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -14,13 +14,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
+
+import com.vk.sdk.api.VKError;
+import com.vk.sdk.api.photo.VKUploadImage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import z5.b_2;
-
-public class c_2 extends DialogFragment {
+public class VKShareDialog extends DialogFragment {
 
     /** Post ids handed out by this process, 1, 2, 3, ... */
     private static final AtomicInteger lastPostId = new AtomicInteger();
@@ -28,45 +28,40 @@ public class c_2 extends DialogFragment {
     private String text;
     private String link;
     private String linkTitle;
-    private b_2[] images;
-    private a_2 listener;
+    private VKUploadImage[] images;
+    private VKShareDialogListener listener;
 
     /** Result listener. */
-    public interface a_2 {
-        void a(v5.c_2 error);
+    public interface VKShareDialogListener {
+        void onVkShareError(VKError error);
 
-        void b(int postId);
+        void onVkShareComplete(int postId);
 
-        void c();
+        void onVkShareCancel();
     }
 
     /** A dialog the system recreates has no listener; results then go nowhere. */
-    public c_2() {
+    public VKShareDialog() {
     }
 
     /** Sets the post text. */
-    public void W1(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 
     /** Sets the attached link and its title. */
-    public void U1(String link, String linkTitle) {
+    public void setAttachmentLink(String link, String linkTitle) {
         this.link = link;
         this.linkTitle = linkTitle;
     }
 
     /** Sets the attached images. */
-    public void T1(b_2[] images) {
+    public void setAttachmentImages(VKUploadImage[] images) {
         this.images = images;
     }
 
-    public void V1(a_2 listener) {
+    public void setShareDialogListener(VKShareDialogListener listener) {
         this.listener = listener;
-    }
-
-    /** Shows the dialog. */
-    public void S1(FragmentManager manager, String tag) {
-        show(manager, tag);
     }
 
     @Override
@@ -79,7 +74,7 @@ public class c_2 extends DialogFragment {
         addText(root, linkTitle);
         addText(root, link);
         if (images != null) {
-            for (b_2 image : images) {
+            for (VKUploadImage image : images) {
                 ImageView imageView = new ImageView(context);
                 imageView.setImageBitmap(image.bitmap);
                 root.addView(imageView);
@@ -92,7 +87,7 @@ public class c_2 extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.b(lastPostId.incrementAndGet());
+                    listener.onVkShareComplete(lastPostId.incrementAndGet());
                 }
                 dismiss();
             }
@@ -105,7 +100,7 @@ public class c_2 extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.c();
+                    listener.onVkShareCancel();
                 }
                 dismiss();
             }
@@ -119,7 +114,7 @@ public class c_2 extends DialogFragment {
     public void onCancel(DialogInterface dialog) {
         super.onCancel(dialog);
         if (listener != null) {
-            listener.c();
+            listener.onVkShareCancel();
         }
     }
 
