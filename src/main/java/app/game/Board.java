@@ -53,7 +53,7 @@ public class Board {
      * newStamp uses it. The stamp colors the current selection and the next solved word.
      */
     public int stamp = newStamp();
-    public Player score = new Player();
+    public Player player = new Player();
     public GameActivity activity;
     public Vector<Cell> selection = new Vector<Cell>();
     public String typedText = "";
@@ -62,7 +62,7 @@ public class Board {
     /**
      * Keyed by Word with texts as values, so the lookup in checkSelection scans every word.
      */
-    public HashMap<Word,String> wordsByText = new HashMap<Word,String>();
+    public HashMap<Word,String> textByWord = new HashMap<Word,String>();
     public Vector<Word> words = new Vector<Word>();
     BoardListener listener;
     SolvedListener solvedListener;
@@ -70,7 +70,6 @@ public class Board {
     public Word currentWord;
 
     public Board(final GameActivity act) {
-        super();
         activity = act;
     }
 
@@ -124,19 +123,18 @@ public class Board {
         try {
             Vector<Cell> cells = word.cells;
             for (int i = 0; i < cells.size(); i++) {
-                Cell mcell = cells.get(i);
-                mcell.selected = true;
-                mcell.available = true;
-                mcell.highlighted = false;
+                Cell cell = cells.get(i);
+                cell.selected = true;
+                cell.available = true;
+                cell.highlighted = false;
                 // Solved cells take the current stamp. A new stamp is then drawn for the next
                 // word.
-                mcell.color = stamp;
+                cell.color = stamp;
             }
 
             word.doneStamp = stamp;
             stamp = newStamp();
 
-            new Word();
             currentWord = null;
             word.done = true;
 
@@ -171,28 +169,28 @@ public class Board {
         }
     }
 
-    public void setupBoard(final Level lev,
+    public void setupBoard(final Level level,
             final List<BitmapEntry> entries) {
 
-        Vector<levels.Word> levelWords = lev.words;
+        Vector<levels.Word> levelWords = level.words;
 
-        this.rows = lev.height;
-        this.columns = lev.width;
+        this.rows = level.height;
+        this.columns = level.width;
 
         for (int row = 0; row < rows; row++) {
 
-            Vector<Cell> array = new Vector<Cell>();
-            this.grid.add(array);
+            Vector<Cell> rowCells = new Vector<Cell>();
+            this.grid.add(rowCells);
 
             for (int col = 0; col < columns; col++) {
                 Cell cell = new Cell();
-                array.add(cell);
+                rowCells.add(cell);
             }
         }
 
         for (int i = 0; i < levelWords.size(); i++) {
             levels.Word levelWord = levelWords.get(i);
-            Vector<Point> candidates = levelWords.get(i).cells;
+            Vector<Point> points = levelWords.get(i).cells;
             Word word = new Word();
             word.text = levelWord.text;
             // Each word picks a random entry, so words may share one. An empty entries list makes
@@ -200,33 +198,25 @@ public class Board {
             int colorIndex = new Random().nextInt(entries.size());
             word.index = colorIndex;
             word.setImage(entries.get(colorIndex).getBitmap());
-            word.color = entries.get(colorIndex).getIndex();
+            word.color = entries.get(colorIndex).getColor();
 
-            for (int g = 0; g < candidates.size(); g++) {
-                Point point = candidates.get(g);
+            for (int g = 0; g < points.size(); g++) {
+                Point point = points.get(g);
                 int x = point.x;
                 int y = point.y;
                 // grid is indexed [row][col], so point.y is the row and point.x the column. Points
                 // must follow the letter order of text, with no more points than letters.
-                Cell sell = this.grid.get(y).get(x);
-                sell.word = word;
-                sell.letter = levelWord.text.charAt(g);
-                sell.column = x;
-                sell.row = y;
-                sell.color = word.color;
+                Cell cell = this.grid.get(y).get(x);
+                cell.word = word;
+                cell.letter = levelWord.text.charAt(g);
+                cell.column = x;
+                cell.row = y;
+                cell.color = word.color;
 
-                word.cells.add(sell);
-
-                if (sell.isSelected()) {
-                    continue;
-                }
-
-                if (sell.isRevealed()) {
-                    continue;
-                }
+                word.cells.add(cell);
             }
 
-            wordsByText.put(word, levelWord.text);
+            textByWord.put(word, levelWord.text);
             words.add(word);
         }
     }
@@ -237,17 +227,12 @@ public class Board {
             return null;
         }
 
-        @SuppressWarnings("unchecked")
-        Vector<Cell> r = this.grid.get(row);
-
-        Cell cell = r.get(col);
-
-        return cell;
+        return this.grid.get(row).get(col);
     }
 
     public boolean giveHint() {
         // Each successful call below spends exactly one hint, whichever branch runs.
-        if (score.getHints() <= 0) {
+        if (player.getHints() <= 0) {
             return false;
         }
 
@@ -256,13 +241,12 @@ public class Board {
         if (this.currentWord != null) {
             // если уже длр этого слова что то заполнено
 
-            if (score.getHints() < 1) {
+            if (player.getHints() < 1) {
                 // типа сказки кончены)
                 return false;
             }
 
             // выбираем неоткрытую букву
-            @SuppressWarnings("unchecked")
             Vector<Cell> wordCells = this.currentWord.cells;
 
             // Reveals the first cell of the current word that is not yet highlighted.
@@ -315,7 +299,7 @@ public class Board {
         }
 
         Log.w("xData", "helpLetter " + letter);
-        score.spendHints(1);
+        player.spendHints(1);
         notifyBoardChanged();
         return true;
     }
@@ -323,7 +307,7 @@ public class Board {
     public void undoSelection(Cell cell) {
         finishWord(cell.word);
         removeMode = false;
-        score.undos--;
+        player.undos--;
         notifyBoardChanged();
     }
 
@@ -431,7 +415,7 @@ public class Board {
     public String saveProgress() {
 
         StringBuilder builder = new StringBuilder();
-        boolean allListed = true;
+        boolean allSolved = true;
         for (int i = 0; i < this.words.size(); i++) {
             Word word = this.words.get(i);
             if (word.done) {
@@ -439,11 +423,11 @@ public class Board {
                 builder.append(";");
             } else {
                 builder.append("-" + ";");
-                allListed = false;
+                allSolved = false;
             }
         }
 
-        if (allListed) {
+        if (allSolved) {
             return "";
         }
 
@@ -471,17 +455,16 @@ public class Board {
 
         // The text must equal some word's text, and the selection must also be exactly that word's
         // cells in order. The same letters taken from other cells count as a mismatch.
-        if (wordsByText.values().contains(text)) {
+        if (textByWord.values().contains(text)) {
 
             Word word = selection.get(0).word;
 
             if (word.cells.size() == selection.size()) {
                 boolean match = true;
-                @SuppressWarnings("unchecked")
-                Vector<Cell> array = word.cells;
+                Vector<Cell> wordCells = word.cells;
                 for (int i = 0; i < selection.size(); i++) {
 
-                    if (selection.get(i) != array.get(i)) {
+                    if (selection.get(i) != wordCells.get(i)) {
                         match = false;
                         break;
                     }
@@ -490,8 +473,8 @@ public class Board {
                 if (match) {
                     // Points equal the word length, for example 5 for a five-letter word. They are
                     // added only on the newest unlocked level.
-                    if (score.maxLevel == score.currentLevel) {
-                        score.score += word.cells.size();
+                    if (player.maxLevel == player.currentLevel) {
+                        player.score += word.cells.size();
                     }
 
                     notifyBoardChanged();

@@ -3,17 +3,17 @@ package app.ui;
 import android.graphics.Bitmap;
 
 /**
- * Pairs a bitmap with an integer index.
+ * Pairs a bitmap with a color.
  */
 public class BitmapEntry {
 
 	Bitmap bitmap;
-	int index=0;
+	int color=0;
 	
-	public BitmapEntry(Bitmap bitmp, int i) {
+	public BitmapEntry(Bitmap bitmap, int color) {
 		
-		bitmap=bitmp;
-		index=i;
+		this.bitmap=bitmap;
+		this.color=color;
 	}
 	
 	public Bitmap getBitmap() {
@@ -21,8 +21,8 @@ public class BitmapEntry {
 		return bitmap;
 	}
 	
-	public int getIndex() {
+	public int getColor() {
 		
-		return index;
+		return color;
 	}
 }

@@ -21,21 +21,21 @@ public class BoardPresenter extends Presenter<BoardView> {
 
     public BoardPresenter(BoardView view) {
         super(view);
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_1));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_2));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_3));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_4));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_5));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_6));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_7));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_8));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_9));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_10));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_11));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_12));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_13));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_14));
-        this.guessedColors.add(ResourceUtils.getColor2(R.color.gameplay_guessed_color_15));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_1));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_2));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_3));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_4));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_5));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_6));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_7));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_8));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_9));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_10));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_11));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_12));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_13));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_14));
+        this.guessedColors.add(ResourceUtils.getColor(R.color.gameplay_guessed_color_15));
     }
 
      public int computeCellSize(GameGridLayout gridLayout, int dim) {

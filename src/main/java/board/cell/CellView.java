@@ -6,7 +6,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
@@ -24,11 +23,11 @@ public class CellView extends androidx.appcompat.widget.AppCompatTextView {
      * These colors are resolved when the class loads, so the MyApp instance must exist before
      * CellView is first used.
      */
-    public static final int bgColor = ResourceUtils.getColor2(R.color.gameplay_cell_bg);
+    public static final int bgColor = ResourceUtils.getColor(R.color.gameplay_cell_bg);
     public static final int shadowColor = Color.parseColor("#25000000");
-    public static final int hintSelectionBg = ResourceUtils.getColor2(R.color.gameplay_cell_with_hint_selection_bg);
-    public static final int hintSelectionColor = ResourceUtils.getColor2(R.color.gameplay_cell_with_hint_selection_color);
-    public static final int cellColor = ResourceUtils.getColor2(R.color.gameplay_cell_color);
+    public static final int hintSelectionBg = ResourceUtils.getColor(R.color.gameplay_cell_with_hint_selection_bg);
+    public static final int hintSelectionColor = ResourceUtils.getColor(R.color.gameplay_cell_with_hint_selection_color);
+    public static final int cellColor = ResourceUtils.getColor(R.color.gameplay_cell_color);
     private Drawable savedBackground;
     private int margin;
     private boolean useSavedBg = false;
@@ -54,23 +53,20 @@ public class CellView extends androidx.appcompat.widget.AppCompatTextView {
         // cover no area and the 70x70 bitmap stays transparent.
         Bitmap bitmap = size <= 0 ? Bitmap.createBitmap(70, 70, config) : Bitmap.createBitmap(size, size, config);
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         // Odd sizes round down. For example, size 75 gives half 37, so only 74 px are drawn and
         // the last row and column stay transparent.
         int half = size / 2;
-        Paint fillPaint = new Paint(1);
-        Paint borderPaint = new Paint(1);
-        borderPaint.setColor(ResourceUtils.getColor2(R.color.gameplay_cellborder_color));
-        borderPaint.setStrokeWidth(ResourceUtils.getDimension2(R.dimen.game_cell_border));
+        Paint fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        borderPaint.setColor(ResourceUtils.getColor(R.color.gameplay_cellborder_color));
+        borderPaint.setStrokeWidth(ResourceUtils.getDimension(R.dimen.game_cell_border));
         borderPaint.setStyle(Paint.Style.STROKE);
 
         if (outlined) {
             // fill the whole cell with the outline color first
             fillPaint.setColor(outlineColor);
-            Paint clearPaint = new Paint(1);
-            clearPaint.setColor(bgColor);
-            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
-            canvas.drawRect(0.0F, 0.0F, (float)(half * 2), (float)(half * 2), fillPaint);
+            canvas.drawRect(0.0F, 0.0F, half * 2, half * 2, fillPaint);
         }
         fillPaint.setColor(bgColor);
 
@@ -80,14 +76,14 @@ public class CellView extends androidx.appcompat.widget.AppCompatTextView {
         float bottom;
         if (outlined) {
             // inner rect inset by the margin
-            left = (float)this.margin;
-            top = (float)this.margin;
-            right = (float)(half * 2 - this.margin);
-            bottom = (float)(half * 2 - this.margin);
+            left = this.margin;
+            top = this.margin;
+            right = half * 2 - this.margin;
+            bottom = half * 2 - this.margin;
         } else {
             left = 0.0F;
             top = 0.0F;
-            right = (float)(half * 2);
+            right = half * 2;
             bottom = right;
             canvas.drawRect(0.0F, 0.0F, right, bottom, fillPaint);
             // then draw the border over the filled cell
@@ -101,7 +97,7 @@ public class CellView extends androidx.appcompat.widget.AppCompatTextView {
 
     private void init() {
         this.position = new CellPosition();
-        this.setBackgroundColor(0);
+        this.setBackgroundColor(Color.TRANSPARENT);
 
         // The same spacing serves as the layout margin around the cell and as the inset of the
         // outlined inner rect.
@@ -182,8 +178,7 @@ public class CellView extends androidx.appcompat.widget.AppCompatTextView {
     }
 
     public void setDefaultBg(int size) {
-        Drawable background = this.createBackground(size, bgColor);
-        this.setBackground(background);
+        this.setBackground(this.createBackground(size, bgColor));
     }
 
     public void setSize(int size) {
@@ -191,8 +186,7 @@ public class CellView extends androidx.appcompat.widget.AppCompatTextView {
         // Each cell takes size + 2 * margin in the grid, which matches the subtraction in
         // BoardPresenter.computeCellSize.
         marginParams.setMargins(this.margin, this.margin, this.margin, this.margin);
-        GridLayout.LayoutParams gridParams = new GridLayout.LayoutParams(marginParams);
-        this.setLayoutParams(gridParams);
+        this.setLayoutParams(new GridLayout.LayoutParams(marginParams));
         this.setTextSizeFor(size);
         this.resetPadding(size);
     }

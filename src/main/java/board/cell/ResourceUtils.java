@@ -7,11 +7,11 @@ public class ResourceUtils {
     /**
      * Every helper here needs the MyApp instance to be set before it is called.
      */
-    public static int getColor2(int colorId){
+    public static int getColor(int colorId){
         return MyApp.getInstance().getResources().getColor(colorId);
     }
 
-    public static float getDimension2(int resId) {
+    public static float getDimension(int resId) {
         return MyApp.getInstance().getResources().getDimension(resId);
     }
 

@@ -20,7 +20,6 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -94,7 +93,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
     // Data
     private DbHelper dbHelper;
     private long gameId;
-    private Level currentWord;
+    private Level level;
     Cursor cursor;
     // Инициализация
     private float  density;
@@ -131,11 +130,11 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
 
         for (int i = 0; i < gridSize; i++) {
             for (int j = 0; j < gridSize; j++) {
-                Cell hex = game.grid.get(i).get(j);
+                Cell cell = game.grid.get(i).get(j);
                 presenter.addCell(
                         this,
                         lineWidth,
-                        String.valueOf(hex.letter),
+                        String.valueOf(cell.letter),
                         i,
                         j
                 );
@@ -192,16 +191,14 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             entries.add(new BitmapEntry(bitmapTint, getResources().getColor(R.color.bitmapSource_fon_tint)));
 
         }
-        // l is 1..10, so an ad is requested for 8 of the 10 values, about 80% of starts. If showAd
+        // roll is 1..10, so an ad is requested for 8 of the 10 values, about 80% of starts. If showAd
         // returns false, the big ad is tried instead.
-        int l = 1;
-        Random r = new Random();
-        l += r.nextInt(10);
-        if (l >= 3) {
+        int roll = 1;
+        roll += new Random().nextInt(10);
+        if (roll >= 3) {
             // вызов рекламы из материнского класса Activity
             AppContextHolder.appContext = appContext;
-            boolean flag = ((AdActivity) AppContextHolder.appContext).showAd();
-            if (!flag) {((AdActivity) AppContextHolder.appContext).showBigAd(); }
+            if (!((AdActivity) AppContextHolder.appContext).showAd()) {((AdActivity) AppContextHolder.appContext).showBigAd(); }
         }
 
 // select level После этого курсор указывает на первую запись в результате запроса
@@ -209,16 +206,16 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         // The cursor is kept as a field; restoreSave replaces it with a fresh query of the row, so
         // onResume reads the "save" column as the last pause wrote it. onDestroy closes it.
         if (cursor.moveToFirst()) {
-            String word = cursor.getString(cursor.getColumnIndex("filename"));
+            String levelFileName = cursor.getString(cursor.getColumnIndex("filename"));
             // get solution;
-            currentWord = LevelLoader.loadLevel(word, this);
-            if (currentWord == null) {
+            level = LevelLoader.loadLevel(levelFileName, this);
+            if (level == null) {
                 finish();
                 return;
             }
             game = new Board(this);
-            game.levelTitle = word;
-            game.setupBoard(currentWord, entries);
+            game.levelTitle = levelFileName;
+            game.setupBoard(level, entries);
             // слушатели игрового поля
             game.setSolvedListener(this);
             game.setListener(this);
@@ -262,24 +259,18 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
 
     /**
      * Null means nothing was selected, and nothing is marked. Otherwise every tile gets the colour
-     * id and a fill path is drawn through them in list order.
+     * and a fill path is drawn through them in list order.
      */
-    private void markTiles(List<CellView> tiles, int id) {
+    private void markTiles(List<CellView> tiles, int color) {
         if (tiles == null) {
             return;
         }
 
         for (CellView tile : tiles) {
-            tile.markGuessed(id);
+            tile.markGuessed(color);
         }
 
-        StringBuilder easyRead = new StringBuilder("");
-
-        for (CellView tile : tiles) {
-            easyRead.append(tile.getText());
-        }
-
-        gridLayout.fillPath(tiles, id);
+        gridLayout.fillPath(tiles, color);
 
     }
 
@@ -510,9 +501,9 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
     @Override
     public void showEndGameDialog() {
         try {
-            DialogFragment diagfragSoc = new GameStatisticsDialog();
-            diagfragSoc.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-            diagfragSoc.show(getFragmentManager(), "mEndGame");
+            DialogFragment endGameDialog = new GameStatisticsDialog();
+            endGameDialog.setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            endGameDialog.show(getFragmentManager(), "mEndGame");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -529,7 +520,6 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // Must be set before initGame, which casts it to AdActivity for the ad calls.
         appContext = this;
-        int densityDpi = dm.densityDpi;
 
         // The layout is inflated before prefs and initGame. initGame needs prefs for LAST_ID.
         setContentView(R.layout.activity_game);
@@ -539,7 +529,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         initGame();
 
 
-        gridLayout = (GameGridLayout) findViewById(R.id.gameGridLayout);
+        gridLayout = findViewById(R.id.gameGridLayout);
         // Posted so setupGrid runs after the first layout pass, when gridLayout has its final
         // size.
         gridLayout.post(new Runnable() {
@@ -553,7 +543,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         playerSettings.loadFromPreferences(prefs);
         // game is null if initGame finished early, so the assignment is wrapped and only logged.
         try {
-            game.score = playerSettings;
+            game.player = playerSettings;
         }catch
                 (Exception e){
             Log.d(LOGTAG, "onCreate mPlayer = "+ e);}
@@ -571,21 +561,19 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         clickSoundId = soundPool.load(this, R.raw.slik, 1);
         applauseSoundId = soundPool.load(this, R.raw.aplauze, 1);
 
-        FrameLayout adFrameLayout = (FrameLayout) findViewById(R.id.menu_but_ads);
-        MyApp.adManager.initAd(this, adFrameLayout );
+        MyApp.adManager.initAd(this, findViewById(R.id.menu_but_ads));
 // Text description
-        countIndicationsText = (TextView) findViewById(R.id.count_indications_tv);
-        helpCellLayout = (LinearLayout) findViewById(R.id.btn_help_cell);
+        countIndicationsText = findViewById(R.id.count_indications_tv);
+        helpCellLayout = findViewById(R.id.btn_help_cell);
         View btnHelpAll = findViewById(R.id.bodyhelp);
         btnHelpAll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // With hints left, a hint is tried first. If giveHint fails, a message is shown
                 // and the store opens. With no hints the store opens directly.
-                int l = Analytics.countIndications(playerSettings);
-                if (l > 0) {
-                    boolean success = game.giveHint();
-                    if (success) {
+                int hints = Analytics.countIndications(playerSettings);
+                if (hints > 0) {
+                    if (game.giveHint()) {
                         return;
                     }
                     // показываем Toast, если подсказку открыть не удалось
@@ -596,9 +584,9 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             }
         });
 // Text score games
-        scoreText = (TextView) findViewById(R.id.text_score_value);
+        scoreText = findViewById(R.id.text_score_value);
         //Text selection some symbols
-        currentSelectionText = (TextView) findViewById(R.id.tv_cur_sel_text);
+        currentSelectionText = findViewById(R.id.tv_cur_sel_text);
         currentSelectionText.setText("Уровень №" + playerSettings.currentLevel);
         updateHud();
         try {
@@ -609,7 +597,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             Log.w(LOGTAG, "onCreate mHelpWordToast = "+e);}
         Log.d("11111", String.valueOf(game == null));
         // элемент меню
-        listMenuButton = (ImageView) findViewById(R.id.btn_listmenu);
+        listMenuButton = findViewById(R.id.btn_listmenu);
         listMenuButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -617,7 +605,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             }
         });
 // при запуске воспроизводиться или нет
-        soundButton = (ImageView) findViewById(R.id.btn_sound);
+        soundButton = findViewById(R.id.btn_sound);
         if (!playerSettings.isSoundEnabled()) {
             soundButton.setImageResource(R.drawable.btn_sound_off);
         } else {
@@ -637,7 +625,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
             }
 
         });
-        mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+        mainLayout = findViewById(R.id.main_layout);
         Display display = getWindowManager().getDefaultDisplay();
 
         // screenRect and density are filled last. The falling-letter code divides by and draws
@@ -688,7 +676,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
         try {
             restoreSave();
             playerSettings.loadFromPreferences(prefs);
-            game.score = playerSettings;
+            game.player = playerSettings;
         }
         catch (Exception e) {
             Log.w(LOGTAG, "onResume "+e);}
@@ -790,11 +778,11 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
                         view.setSelectedBg(selectionColor);
                         if (view.isSelected() && selectedTiles.contains(view)) {
                             // возврат на предыдущую ячейку снимает выделение с последней
-                            CellView element = getSecondToLast(selectedTiles);
+                            CellView secondToLast = getSecondToLast(selectedTiles);
                             // Moving back onto the second-to-last tile undoes the last step: its
                             // background, its line, its list entry and its cell in the board's
                             // selection are removed.
-                            if (element != null && element.equals(view)) {
+                            if (secondToLast != null && secondToLast.equals(view)) {
                                 previousTile.restoreBackground();
                                 gridLayout.removeLine(previousTile, view);
                                 game.unselectCell(previousTile.getCol(), previousTile.getRow());
@@ -803,7 +791,7 @@ public class GameActivity extends PresenterActivity<BoardView, BoardPresenter>
                             }
                             // With fewer than three tiles selected, any revisit of a selected tile
                             // removes the previous tile.
-                            if (element == null) {
+                            if (secondToLast == null) {
                                 previousTile.restoreBackground();
                                 gridLayout.removeLine(previousTile, view);
                                 game.unselectCell(previousTile.getCol(), previousTile.getRow());

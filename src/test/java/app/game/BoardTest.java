@@ -75,20 +75,20 @@ public class BoardTest {
         select(b, 0, 0, 1, 2); // АБВ
         assertTrue(b.words.get(0).isDone());
         assertTrue(b.cellAt(0, 1).selected);
-        assertEquals(3, b.score.score);
-        b.score.maxLevel = 2; // an older level earns no points
+        assertEquals(3, b.player.score);
+        b.player.maxLevel = 2; // an older level earns no points
         select(b, 1, 0, 1, 2);
         assertTrue(b.words.get(1).isDone());
-        assertEquals(3, b.score.score);
+        assertEquals(3, b.player.score);
     }
 
     @Test
     public void giveHintSpendsHintsLetterByLetter() {
         Board b = board();
-        b.score.hints = 0;
+        b.player.hints = 0;
         assertFalse(b.giveHint());
 
-        b.score.hints = 3;
+        b.player.hints = 3;
         assertTrue(b.giveHint());
         assertSame(b.words.get(0), b.currentWord);
         assertEquals("Открыта буква: А", ShadowToast.getTextOfLatestToast());
@@ -100,7 +100,7 @@ public class BoardTest {
         assertEquals("Открыто слово: АБВ", ShadowToast.getTextOfLatestToast());
         assertTrue(b.words.get(0).isDone());
         assertNull(b.currentWord);
-        assertEquals(0, b.score.getHints());
+        assertEquals(0, b.player.getHints());
     }
 
     @Test
