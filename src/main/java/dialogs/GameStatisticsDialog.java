@@ -98,26 +98,26 @@ public class GameStatisticsDialog extends DialogFragment implements View.OnClick
 
         rootView = inflater.inflate(R.layout.end_game, null);
 
-        nextGameButton  = (Button) rootView.findViewById(R.id.dialog_btn_nextgame);
+        nextGameButton  = rootView.findViewById(R.id.dialog_btn_nextgame);
         nextGameButton.setOnClickListener(this);
 
-        inListButton  = (Button) rootView.findViewById(R.id.dialog_btn_inlist);
+        inListButton  = rootView.findViewById(R.id.dialog_btn_inlist);
         inListButton.setOnClickListener(this);
 
-        lightView = (ImageView)rootView.findViewById(R.id.miv_light);
-        bodyFrame = (FrameLayout)rootView.findViewById(R.id.bodyLuch);
+        lightView = rootView.findViewById(R.id.miv_light);
+        bodyFrame = rootView.findViewById(R.id.bodyLuch);
 
         // The light view is twice the screen size and shifted up and left by half. Its default
         // rotation pivot, the view centre, therefore sits on the screen centre. For example,
         // 1080x1920 gives 2160x3840 with margins -540 and -960.
-        int ww = getResources().getDisplayMetrics().widthPixels;
-        int hh = getResources().getDisplayMetrics().heightPixels;
+        int screenWidth = getResources().getDisplayMetrics().widthPixels;
+        int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        FrameLayout.LayoutParams ll = new FrameLayout.LayoutParams(ww*2, hh*2);
-        ll.topMargin = 0 - hh/2;
-        ll.leftMargin = 0 - ww/2;
+        FrameLayout.LayoutParams lightParams = new FrameLayout.LayoutParams(screenWidth*2, screenHeight*2);
+        lightParams.topMargin = 0 - screenHeight/2;
+        lightParams.leftMargin = 0 - screenWidth/2;
 
-        lightView.setLayoutParams(ll);
+        lightView.setLayoutParams(lightParams);
 
         startLightAnimation();
 

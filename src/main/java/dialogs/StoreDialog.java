@@ -49,8 +49,7 @@ public class StoreDialog extends DialogFragment {
     public static StoreDialog newInstance(Context context) {
         appContext = context;
 
-        StoreDialog fragment = new StoreDialog();
-        return fragment;
+        return new StoreDialog();
     }
 
     @Override
@@ -101,7 +100,7 @@ public class StoreDialog extends DialogFragment {
         ((ImageView)view.findViewById(R.id.icon_popup_iv)).setImageResource(2131165368);
         ((TextView)view.findViewById(R.id.title_popup_tv)).setText(getString(R.string.popup_indications_lbl_title));
 
-        final ListView listView = (ListView)view.findViewById(R.id.store_lv);
+        final ListView listView = view.findViewById(R.id.store_lv);
 
         // The adapter works on its own list copy, so list positions map directly to entries of
         // products.

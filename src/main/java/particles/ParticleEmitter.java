@@ -61,16 +61,16 @@ public class ParticleEmitter {
     private Interpolator fadeOutInterpolator = new LinearInterpolator();
     private boolean listenerCalled;
 
-    public ParticleEmitter(Activity a, int maxParticles, int drawableRes, long timeToLive) {
-        this(a, maxParticles, drawableRes, timeToLive, null);
+    public ParticleEmitter(Activity activity, int maxParticles, int drawableRes, long timeToLive) {
+        this(activity, maxParticles, drawableRes, timeToLive, null);
     }
 
-    public ParticleEmitter(Activity a, int maxParticles, int drawableRes, long timeToLive, Listener l) {
-        this.activity = a;
+    public ParticleEmitter(Activity activity, int maxParticles, int drawableRes, long timeToLive, Listener listener) {
+        this.activity = activity;
         this.maxParticles = maxParticles;
-        this.drawable = a.getDrawable(drawableRes).mutate();
+        this.drawable = activity.getDrawable(drawableRes).mutate();
         this.timeToLive = timeToLive;
-        this.listener = l;
+        this.listener = listener;
     }
 
     /** Speed per axis, each picked in its range. */
@@ -140,7 +140,7 @@ public class ParticleEmitter {
 
     /** Emits count particles (at most maxParticles) from the centre of emitter and animates them. */
     public void oneShot(View emitter, int count) {
-        final ViewGroup root = (ViewGroup) activity.findViewById(android.R.id.content);
+        final ViewGroup root = activity.findViewById(android.R.id.content);
         int[] emitterLocation = new int[2];
         int[] rootLocation = new int[2];
         emitter.getLocationInWindow(emitterLocation);

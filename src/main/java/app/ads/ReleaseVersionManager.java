@@ -113,15 +113,15 @@ public class ReleaseVersionManager {
                 params.add(new BasicNameValuePair("gcode", String.valueOf(7)));
                 // The suffix only appears in log lines; the POST target is the "server_url" setting.
                 RequestResult requestResult = requestVersion(suffix, params, true);
-                JsonElement rez = requestResult.getJson();
-                if (rez != null) {
-                    ReleaseInfo json = null;
+                JsonElement responseJson = requestResult.getJson();
+                if (responseJson != null) {
+                    ReleaseInfo releaseInfo = null;
                     try {
-                        json = gson.fromJson(rez, ReleaseInfo.class);
-                        if (json != null) {
+                        releaseInfo = gson.fromJson(responseJson, ReleaseInfo.class);
+                        if (releaseInfo != null) {
                             try {
                                 ReleaseVersionDialog dialog = new ReleaseVersionDialog().setup(activity, R.style.Theme_Relase_version_style_dialog);
-                                dialog.setReleaseInfo(json);
+                                dialog.setReleaseInfo(releaseInfo);
                                 dialog.show(activity.getFragmentManager().beginTransaction(), null);
                             } catch (Exception ex) {
                                 Log.d("RelaseVersion", "getRelaseVersion 1 error "+ex);
@@ -131,7 +131,7 @@ public class ReleaseVersionManager {
                         Log.d("RelaseVersion", "getRelaseVersion 2 error"+ex);
                     }
                 }
-                Log.d("RelaseVersion", "getRelaseVersion " + rez);
+                Log.d("RelaseVersion", "getRelaseVersion " + responseJson);
             }
         });
     }
@@ -278,8 +278,7 @@ public class ReleaseVersionManager {
 
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // Style 1 is DialogFragment.STYLE_NO_TITLE.
-            setStyle(1, R.style.Dialog);
+            setStyle(DialogFragment.STYLE_NO_TITLE, R.style.Dialog);
         }
 
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -319,15 +318,12 @@ public class ReleaseVersionManager {
             if (releaseInfo.urls != null) {
                 if (releaseInfo.urls.length > 0) {
                     bodyUrlLayout1.setVisibility(View.VISIBLE);
-                    ReleaseUrl url1 = releaseInfo.urls[0];
                 }
                 if (releaseInfo.urls.length > 1) {
                     bodyUrlLayout2.setVisibility(View.VISIBLE);
-                    ReleaseUrl url2 = releaseInfo.urls[1];
                 }
                 if (releaseInfo.urls.length > 2) {
                     bodyUrlLayout3.setVisibility(View.VISIBLE);
-                    ReleaseUrl url3 = releaseInfo.urls[2];
                 }
             }
             dialogView.findViewById(R.id.btn_close).setOnClickListener(new View.OnClickListener() {
@@ -348,9 +344,8 @@ public class ReleaseVersionManager {
             if (getDialog() != null) {
                 DisplayMetrics metrics = new DisplayMetrics();
                 getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                int width = metrics.widthPixels;
-                // 85% of screen width: 1080 px gives 918 px. -2 is WRAP_CONTENT for the height.
-                getDialog().getWindow().setLayout((int) (((float) width) * 0.85f), -2);
+                // 85% of screen width: 1080 px gives 918 px.
+                getDialog().getWindow().setLayout((int) (metrics.widthPixels * 0.85f), ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         }
     }

@@ -50,11 +50,11 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 		int position = progress.maxLevel - 1;
 		Log.d("rrrrr", "pos=" + position);
 		cursor.moveToPosition(position);
-		int id = cursor.getColumnIndex("_id");
-		Log.d("rrrrr", "posId=" + id);
-		int nnn = cursor.getInt(id);
-		Log.d("rrrrr", "id=" + nnn);
-		database.updateLevel(nnn, 1);
+		int idColumn = cursor.getColumnIndex("_id");
+		Log.d("rrrrr", "posId=" + idColumn);
+		int levelId = cursor.getInt(idColumn);
+		Log.d("rrrrr", "id=" + levelId);
+		database.updateLevel(levelId, 1);
 		gridView.smoothScrollToPosition(position);
 	}
 
@@ -70,20 +70,20 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				// The activity manages this cursor along with its own lifecycle.
 				startManagingCursor(cursor);
 				// _id is bound twice so the binder runs for both the title and the done image.
-				String[] froom = new String[] { "_id", "color", "_id" };
+				String[] from = new String[] { "_id", "color", "_id" };
 				int[] to = new int[] { R.id.titleText, R.id.listItemLayout, R.id.doneImage };
 
-				SimpleCursorAdapter items = new SimpleCursorAdapter(this, R.layout.item_cross_list_grid, cursor, froom, to);
+				SimpleCursorAdapter items = new SimpleCursorAdapter(this, R.layout.item_cross_list_grid, cursor, from, to);
 				items.setViewBinder(new SimpleCursorAdapter.ViewBinder() {
 					@Override
-					public boolean setViewValue(View arg0, Cursor cursor, int arg2) {
+					public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
 						// Rows with _id below maxLevel are finished, equal is the current level,
 						// and above is locked.
 						int id = cursor.getInt(cursor.getColumnIndex("_id"));
 
-						switch (arg0.getId()) {
+						switch (view.getId()) {
 							case R.id.doneImage:
-								ImageView img = (ImageView) arg0;
+								ImageView img = (ImageView) view;
 								if (id < progress.maxLevel) {
 									img.setVisibility(View.VISIBLE);
 									return true;
@@ -92,19 +92,19 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 									return true;
 								}
 							case R.id.titleText:
-								TextView txt = (TextView) arg0;
+								TextView txt = (TextView) view;
 
 								if (id < progress.maxLevel) {
 									txt.setVisibility(View.GONE);
 									return true;
 								} else {
-									txt.setText(cursor.getString(arg2));
+									txt.setText(cursor.getString(columnIndex));
 									txt.setVisibility(View.VISIBLE);
 									return true;
 								}
 							case R.id.listItemLayout:
-								SquareRelativeLayout layout = (SquareRelativeLayout) arg0;
-								int color = Color.parseColor(cursor.getString(arg2));
+								SquareRelativeLayout layout = (SquareRelativeLayout) view;
+								int color = Color.parseColor(cursor.getString(columnIndex));
 
 								if (id < progress.maxLevel) {
 									layout.setBackgroundDrawable(getResources().getDrawable(R.drawable.ic_launcher_fon));
@@ -127,7 +127,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				gridView.setOnItemClickListener(this);
 				openCurrentLevel();
 
-				addButton = (Button) findViewById(R.id.btn_add_itemlist);
+				addButton = findViewById(R.id.btn_add_itemlist);
 				addButton.setText("Еще +100 уровней" + " (" + (progress.bonus - 1) + "/1000)");
 				// A bonus of 0 shows 0 rather than -1; otherwise one less is shown, e.g. bonus 101
 				// reads (100/1000).
@@ -151,14 +151,14 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 
 			setContentView(R.layout.activity_cross_list);
 
-			gridView = (GridView) findViewById(R.id.gridview);
+			gridView = findViewById(R.id.gridview);
 
 			database = new DbHelper(this);
 
 			database.open();
 
 			progress = new Player();
-			preferences = getSharedPreferences("settings", 0);
+			preferences = getSharedPreferences("settings", MODE_PRIVATE);
 			progress.loadFromPreferences(preferences);
 			// The list is bound here only when rows already exist; otherwise onStart fills the
 			// database first.
@@ -166,7 +166,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				populateList();
 			}
 
-			addButton = (Button) findViewById(R.id.btn_add_itemlist);
+			addButton = findViewById(R.id.btn_add_itemlist);
 
 			if (progress.bonus == 0) {
 				addButton.setText("Еще +100 уровней" + " (" + 0 + "/1000)");
@@ -200,10 +200,10 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 				}
 			});
 
-			headerText = (TextView) findViewById(R.id.title_header_tv);
+			headerText = findViewById(R.id.title_header_tv);
 			headerText.setText("Выберите уровень" + " (" + progress.currentLevel + ")");
 
-			ImageView back = (ImageView) findViewById(R.id.back_ib);
+			ImageView back = findViewById(R.id.back_ib);
 			back.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 					finish();
@@ -256,7 +256,7 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 		super.onResume();
 
 		// Reloaded on every resume so the header shows the latest saved currentLevel.
-		preferences = getSharedPreferences("settings", 0);
+		preferences = getSharedPreferences("settings", MODE_PRIVATE);
 
 		progress.loadFromPreferences(preferences);
 		headerText.setText("Выберите уровень" + " (" + progress.currentLevel + ")");
@@ -275,9 +275,9 @@ public class ActivityList extends Activity implements AdapterView.OnItemClickLis
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 2) {
 				// For what 2, obj must hold an Integer.
-				int progressBar = (Integer) msg.obj;
+				int nextId = (Integer) msg.obj;
 
-				addButton.setText("Еще +100 уровней" + " (" + (progressBar - 1) + "/1000)");
+				addButton.setText("Еще +100 уровней" + " (" + (nextId - 1) + "/1000)");
 			} else {
 				// The new bonus is set here on the main thread: written from the loading thread,
 				// onResume's reload of progress could overwrite it.

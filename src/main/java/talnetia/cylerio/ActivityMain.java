@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -93,22 +92,21 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		final SessionPrefs prefs = new SessionPrefs(this);
-		prefs.resetSession();
+		new SessionPrefs(this).resetSession();
 
 		setContentView(R.layout.activity_main);
 
 		instance = this;
 
-		MyApp.adManager.startAds(this, (FrameLayout) findViewById(R.id.menu_but_ads));
-		catalogButton = (Button) findViewById(R.id.catalogButton);
+		MyApp.adManager.startAds(this, findViewById(R.id.menu_but_ads));
+		catalogButton = findViewById(R.id.catalogButton);
 		catalogButton.setOnClickListener(this);
 
-		aboutButton = (Button) findViewById(R.id.aboutButton);
+		aboutButton = findViewById(R.id.aboutButton);
 
 		aboutButton.setOnClickListener(this);
 
-		preferences = getSharedPreferences("settings", 0);
+		preferences = getSharedPreferences("settings", MODE_PRIVATE);
 
 		progress = new Player();
 		progress.loadFromPreferences(preferences);
@@ -116,17 +114,16 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 		Analytics.player = player = progress;
 		Analytics.preferences = preferences;
 
-		continueButton = (Button) findViewById(R.id.continueButton);
+		continueButton = findViewById(R.id.continueButton);
 
 		// Continue is shown only past level 1; onResume can re-show it but never hides it.
-		if (progress.currentLevel > 1) {
-		} else {
+		if (progress.currentLevel <= 1) {
 			continueButton.setVisibility(View.GONE);
 		}
 
 		continueButton.setOnClickListener(this);
 
-		mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
+		mainLayout = findViewById(R.id.main_layout);
 
 		Display display = getWindowManager().getDefaultDisplay();
 		display.getRectSize(screenBounds);
@@ -159,7 +156,7 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 		Analytics.player = progress;
 		Analytics.preferences = preferences;
 		if (counterText == null)
-			counterText = (TextView) findViewById(R.id.count_indications_tv);
+			counterText = findViewById(R.id.count_indications_tv);
 		counterText.setText(String.valueOf(Analytics.countIndications(progress)));
 
 		if (FeatureFlags.isEnabled()) {
@@ -167,9 +164,6 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 				counterText.setVisibility(View.VISIBLE);
 			}
 			counterText.setText(String.valueOf(Analytics.countIndications(progress)));
-		} else {
-			if (counterText.getVisibility() == View.VISIBLE) {
-			}
 		}
 	}
 
@@ -188,7 +182,7 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 	 * Letters picked at random for the falling decoration.
 	 */
 	private String letters = "ЙЦУКЕНГШЩЗХЪФЫВАПРОЛДЖЭЯЧСМИТЬБЮ";
-	private ArrayList<View> arrImg = new ArrayList<View>();
+	private ArrayList<View> fallingLetters = new ArrayList<View>();
 	/**
 	 * Each message adds one random letter above the top edge and starts it falling.
 	 */
@@ -196,33 +190,33 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// (int) density must be at least 1, since nextInt(0) throws; with density 2, rand is 1
-			// or 2.
-			float rand = density / 2 + (float) new Random().nextInt((int) density);
+			// (int) density must be at least 1, since nextInt(0) throws; with density 2,
+			// sizeFactor is 1 or 2.
+			float sizeFactor = density / 2 + new Random().nextInt((int) density);
 
-			final TextView imageView = (TextView) LayoutInflater.from(ActivityMain.this).inflate(R.layout.ani_image_view, null);
-			imageView.setText(String.valueOf(letters.charAt(new Random().nextInt(letters.length()))));
-			// With rand 2 the size is 30 plus 0 to 119, so 30 to 149.
-			imageView.setTextSize((int) (60 * rand) / 4 + new Random().nextInt(((int) (60 * rand))));
-			imageView.setAlpha(0.05f + new Random().nextFloat() * 0.25f);
+			TextView letterView = (TextView) LayoutInflater.from(ActivityMain.this).inflate(R.layout.ani_image_view, null);
+			letterView.setText(String.valueOf(letters.charAt(new Random().nextInt(letters.length()))));
+			// With sizeFactor 2 the size is 30 plus 0 to 119, so 30 to 149.
+			letterView.setTextSize((int) (60 * sizeFactor) / 4 + new Random().nextInt(((int) (60 * sizeFactor))));
+			letterView.setAlpha(0.05f + new Random().nextFloat() * 0.25f);
 
-			mainLayout.addView(imageView);
-			arrImg.add(imageView);
-			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+			mainLayout.addView(letterView);
+			fallingLetters.add(letterView);
+			RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) letterView.getLayoutParams();
 			// Random left offset across the screen width; the negative top margin starts the
-			// letter above view, e.g. -300 when rand is 2.
-			lp.setMargins(new Random().nextInt(screenBounds.width()), (int) (-150 * rand), 0, 0);
+			// letter above view, e.g. -300 when sizeFactor is 2.
+			lp.setMargins(new Random().nextInt(screenBounds.width()), (int) (-150 * sizeFactor), 0, 0);
 
 			lp.width = RelativeLayout.LayoutParams.WRAP_CONTENT;
 			lp.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
 
-			animateFloating(imageView);
+			animateFloating(letterView);
 		}
 	};
 
 	protected void onResume() {
 		super.onResume();
-		preferences = getSharedPreferences("settings", 0);
+		preferences = getSharedPreferences("settings", MODE_PRIVATE);
 		progress.loadFromPreferences(preferences);
 		updateCounter();
 		if(progress.currentLevel > 1)continueButton.setVisibility(View.VISIBLE);
@@ -246,28 +240,28 @@ public class ActivityMain extends AdActivity implements View.OnClickListener {
 		// Rotation pivots on the top-left corner, the same point the translation moves.
 		view.setPivotX(0);
 		view.setPivotY(0);
-		long m = new Random().nextInt(3000);
+		long startDelay = new Random().nextInt(3000);
 
 		ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, 1);
 		// Up to 3 s of random start delay spreads out letters created together.
 		valueAnimator.setDuration(15000 + new Random().nextInt(30000));// 15 - 45 сек
 		valueAnimator.setInterpolator(new AccelerateInterpolator());
-		valueAnimator.setStartDelay(m);
+		valueAnimator.setStartDelay(startDelay);
 		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 			// Final rotation angle, 50 to 150 degrees.
-			int a = (int) (Math.random() * (101)) + 50;
-			int x1 = new Random().nextInt(screenBounds.right);
+			int endRotation = (int) (Math.random() * (101)) + 50;
+			int endX = new Random().nextInt(screenBounds.right);
 
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 
-				float ab = (Float) (animation.getAnimatedValue());
-				view.setRotation(a * ab);
-				float x = 0f + (x1 - 40f) * ab;
+				float fraction = (Float) (animation.getAnimatedValue());
+				view.setRotation(endRotation * fraction);
+				float x = 0f + (endX - 40f) * fraction;
 				// The end offset lies past the bottom edge, e.g. bottom 1920 and density 3 give
 				// 1920+450+200 = 2570.
-				float y = (float) (screenBounds.bottom + 150 * density + 200) * ab;
+				float y = (screenBounds.bottom + 150 * density + 200) * fraction;
 				view.setTranslationX(x);
 				view.setTranslationY(y);
 			}
