@@ -108,7 +108,7 @@ public class DbHelper extends SQLiteOpenHelper {
                 // An id that already exists keeps its row (and its save).
                 db.insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_IGNORE);
                 if (handler != null) {
-                    handler.sendMessage(handler.obtainMessage(2, Integer.valueOf(id + 1)));
+                    handler.sendMessage(handler.obtainMessage(2, id + 1));
                 }
             }
             db.setTransactionSuccessful();

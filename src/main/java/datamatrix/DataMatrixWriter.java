@@ -138,11 +138,7 @@ public final class DataMatrixWriter implements Writer {
                 shape = SymbolShapeHint.FORCE_NONE;
             }
             minSize = (Dimension) hints.get(EncodeHintType.MIN_SIZE);
-            if (minSize == null)
-                minSize = null;
             maxSize = (Dimension) hints.get(EncodeHintType.MAX_SIZE);
-            if (maxSize == null)
-                maxSize = null;
         }
         String encoded = HighLevelEncoder.encodeHighLevel(contents, shape, minSize, maxSize);
         // Uses the same shape and size bounds as the high-level encoder, so the chosen symbol

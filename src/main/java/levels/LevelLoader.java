@@ -22,12 +22,12 @@ public class LevelLoader {
 	 * Every failure is caught and yields null, including an unknown level name or a malformed
 	 * attribute.
 	 */
-	public static Level loadLevel(String levelName, Context conext) {
+	public static Level loadLevel(String levelName, Context context) {
 		try {
-			int resId = conext.getResources().getIdentifier(levelName, "xml", conext.getPackageName());
+			int resId = context.getResources().getIdentifier(levelName, "xml", context.getPackageName());
 
 			Level level = new Level();
-			XmlResourceParser xrp = conext.getResources().getXml(resId);
+			XmlResourceParser xrp = context.getResources().getXml(resId);
 			String currentTag = null;
 			Word currentWord = null;
 			int eventType = xrp.getEventType();

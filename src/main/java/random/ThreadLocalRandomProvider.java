@@ -17,7 +17,6 @@ public final class ThreadLocalRandomProvider extends RandomProvider {
     public Random createRandom() {
         // current() belongs to the calling thread, so the returned Random should stay on that
         // thread.
-        ThreadLocalRandom kotlinRandom = ThreadLocalRandom.current();
-        return kotlinRandom;
+        return ThreadLocalRandom.current();
     }
 }

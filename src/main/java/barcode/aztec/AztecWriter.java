@@ -89,8 +89,8 @@ public final class AztecWriter implements Writer {
 
         // Default ECC = 33% and no explicit number of layers.
         Charset charset = StandardCharsets.ISO_8859_1;
-        int eccPercent = 33;
-        int layers = 0;
+        int eccPercent = Encoder.DEFAULT_EC_PERCENT;
+        int layers = Encoder.DEFAULT_AZTEC_LAYERS;
 
         if (hints != null) {
             if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
