@@ -31,7 +31,7 @@ import talnetia.cylerio.GameActivity;
 import talnetia.cylerio.R;
 import talnetia.cylerio.TestSupport;
 
-/** Issue 4 jobs 1-2: the store dialog and the main menu's hint counter. */
+/** The store dialog and the main menu's hint counter. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreDialogTest {
     private GameServer server;

@@ -12,7 +12,7 @@ import talnetia.cylerio.TestSupport;
 public class ThreadLocalRandomProviderTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 7: the calling thread's ThreadLocalRandom. */
+    /** The calling thread's ThreadLocalRandom. */
     @Test
     public void createRandom() {
         assertSame(ThreadLocalRandom.current(), new ThreadLocalRandomProvider().createRandom());

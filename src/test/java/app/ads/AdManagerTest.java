@@ -32,7 +32,7 @@ import talnetia.cylerio.MyApp;
 import talnetia.cylerio.R;
 import talnetia.cylerio.TestSupport;
 
-/** Issue 4 job 3 (banner, interstitial) and AdManager's day switch. */
+/** Banner and interstitial ads, and AdManager's day switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManagerTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import talnetia.cylerio.ActivityMain;
 import talnetia.cylerio.R;
 import talnetia.cylerio.TestSupport;
 
-/** Issue 4 job 4: release info on the first start of a day, and requestVersion's results. */
+/** Release info on the first start of a day, and requestVersion's results. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseVersionManagerTest {
 

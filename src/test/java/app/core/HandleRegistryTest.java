@@ -11,7 +11,7 @@ import talnetia.cylerio.TestSupport;
 public class HandleRegistryTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 5: a non-zero id that findById finds, the same while registered; unregister removes it. */
+    /** A non-zero id that findById finds, the same while registered; unregister removes it. */
     @Test
     public void registerFindUnregister() {
         HandleRegistry handle = new HandleRegistry();

@@ -16,7 +16,7 @@ import talnetia.cylerio.TestSupport;
 public class CrashGuardTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 3: nothing before enable(); then tracked, handled, saved, never rethrown. */
+    /** Nothing before enable(); then tracked, handled, saved, never rethrown. */
     @Test
     public void reportsOnceEnabled() throws Exception {
         Field enabled = CrashGuard.class.getDeclaredField("enabled");

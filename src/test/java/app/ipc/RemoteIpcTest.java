@@ -45,7 +45,7 @@ public class RemoteIpcTest {
 
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 6: arguments reach the stub, its reply, or its exception, comes back; another token is refused. */
+    /** Arguments reach the stub, its reply, or its exception, comes back; another token is refused. */
     @Test
     public void callThroughProxy() throws Exception {
         RepeatProxy proxy = new RepeatProxy(new RepeatStub(), "test.IRepeat");

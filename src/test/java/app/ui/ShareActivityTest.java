@@ -33,7 +33,7 @@ import talnetia.cylerio.ActivityMain;
 import talnetia.cylerio.R;
 import talnetia.cylerio.TestSupport;
 
-/** Issue 4 jobs 5-6: credits on entering the app, VK and Twitter sharing. */
+/** Credits on entering the app, VK and Twitter sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareActivityTest {
     private GameServer server;

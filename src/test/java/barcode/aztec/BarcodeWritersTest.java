@@ -25,7 +25,7 @@ public class BarcodeWritersTest {
 
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 4: the contents (read back by zxing), scaled and centred. */
+    /** The contents (read back by zxing), scaled and centred. */
     @Test
     public void symbolsScaledAndCentred() throws Exception {
         assertEquals(TEXT, readAztec(scaled(aztec, AZTEC)));

@@ -12,7 +12,7 @@ import talnetia.cylerio.TestSupport;
 public class CellPositionTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 8: row and column come back through a Parcel and CREATOR. */
+    /** Row and column come back through a Parcel and CREATOR. */
     @Test
     public void parcelRoundTrip() {
         CellPosition position = new CellPosition();

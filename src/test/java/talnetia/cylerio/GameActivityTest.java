@@ -35,7 +35,7 @@ import data.DbHelper;
 import rewards.RewardChecker;
 import server.GameServer;
 
-/** Jobs 2-8 of the game screen, driven through GameActivity's views and touch events. */
+/** The game screen, driven through GameActivity's views and touch events. */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }

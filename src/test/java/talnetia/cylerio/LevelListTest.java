@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.game.Player;
 
-/** Jobs 1 and 2: the main menu's level list and opening a level from it or from "continue". */
+/** The main menu's level list and opening a level from it or from "continue". */
 @RunWith(RobolectricTestRunner.class)
 public class LevelListTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 public class MyAppTest {
     @Before public void setUp() throws Exception { TestSupport.freshProcess(); }
 
-    /** Job 1: multidex, preferences, ad type, SDKs; over 300 MB animation stays on. */
+    /** Multidex, preferences, ad type, SDKs; over 300 MB animation stays on. */
     @Test
     public void startSetsUpTheApp() throws Exception {
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();

@@ -34,7 +34,7 @@ public class SessionTrackingTest {
 
     private int wins() { return MyApp.settingsPrefs.getInt("WIN_COUNT_PER_SESSION", -1); }
 
-    /** Job 2: the last screen stopped exits; starting again enters. */
+    /** The last screen stopped exits; starting again enters. */
     @Test
     public void lastScreenStoppedExits() {
         main.pause();
@@ -46,7 +46,7 @@ public class SessionTrackingTest {
         assertFalse(shadowOf(app).hasReceiverForIntent(userPresent));
     }
 
-    /** Job 2: a screen-off pause exits; the user coming back re-enters. */
+    /** A screen-off pause exits; the user coming back re-enters. */
     @Test
     public void screenOffPauseExitsAndForegroundReEnters() throws Exception {
         PowerManager power = app.getSystemService(PowerManager.class);
